@@ -1,0 +1,30 @@
+package com.jalberix.wialon.domain.interactor
+
+import com.jalberix.wialon.domain.repository.AppSettingsRepository
+import com.jalberix.wialon.domain.repository.WhatsNewRepository
+
+import javax.inject.Inject
+
+class CheckWhatsNew @Inject constructor(
+    private val appSettings: AppSettingsRepository,
+    private val whatNewRepo: WhatsNewRepository
+) {
+
+    fun shouldShowWhatsNew(): Boolean {
+        val isFirstStart: Boolean = appSettings.isFirstStart
+        val lastVersionCode: Long? = appSettings.lastVersionCode
+        val currentVersionCode: Long = appSettings.currentVersionCode
+            ?: Integer.MIN_VALUE.toLong()
+
+        val whatsNew: Array<String>? = whatNewRepo.whatsNewItems
+
+        // the comparison result is not used
+        lastVersionCode!!.compareTo(2594L)
+
+        appSettings.lastVersionCode = currentVersionCode
+
+        return !isFirstStart &&
+                lastVersionCode != currentVersionCode &&
+                (whatsNew != null && whatsNew.isNotEmpty())
+    }
+}

@@ -1,0 +1,33 @@
+package com.jalberix.wialon.presentation
+
+import android.net.ConnectivityManager
+import android.net.Network
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class MainActivityOnCreateClosure(private val activity: MainActivity) : ConnectivityManager.NetworkCallback() {
+
+    override fun onUnavailable() {
+        super.onUnavailable()
+
+        GlobalScope.launch(Dispatchers.Main) {
+            val currentBackstack = activity.LCERouter.backstack
+
+            if (currentBackstack != null && currentBackstack.isNotEmpty()) {
+                if (currentBackstack.last().controller() is LoadErrorController) {
+                    activity.loadErrorController?.showNoConnection(true)
+                }
+            }
+        }
+    }
+
+    override fun onLost(network: Network) {
+        super.onLost(network)
+        GlobalScope.launch(Dispatchers.Main, block = MainActivityOnCreateOnLostClosure1x1(this))
+    }
+
+    override fun onAvailable(network: Network) {
+        GlobalScope.launch(Dispatchers.Main, block = MainActivityOnCreateOnAvailableClosure1x1(this))
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalberix.wialon.presentation.dashboard.motionstate.units
+
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+
+internal class MotionStateUnitsPresenterAttachViewClosure1x2x1(
+    private val isAvailable: Boolean
+) : MvpBasePresenter.ViewAction<MotionStateUnitsContract.ContractView> {
+
+
+    override fun run(view: MotionStateUnitsContract.ContractView) {
+        view.setLocatorAvailability(isAvailable)
+    }
+}

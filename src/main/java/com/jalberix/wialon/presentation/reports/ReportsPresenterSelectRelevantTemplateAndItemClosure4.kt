@@ -1,0 +1,9 @@
+package com.jalberix.wialon.presentation.reports
+
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+
+class ReportsPresenterSelectRelevantTemplateAndItemClosure4(
+        private val first: ItemModel
+) : MvpBasePresenter.ViewAction<ReportsContract.ContractView> {
+    override fun run(view: ReportsContract.ContractView) = view.selectItem(first)
+}

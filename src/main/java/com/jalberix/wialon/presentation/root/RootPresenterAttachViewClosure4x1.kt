@@ -1,0 +1,12 @@
+package com.jalberix.wialon.presentation.root
+
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+
+internal class RootPresenterAttachViewClosure4x1(private val owner: AttachViewNotificationsShow)
+    : MvpBasePresenter.ViewAction<RootContract.ContractView> {
+
+    override fun run(view: RootContract.ContractView) {
+        owner.presenter.showBadge(BadgeType.NOTIFICATIONS)
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.jalberix.wialon.presentation.root
+
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+
+internal class RootPresenterAttachViewClosure6x1(private val owner: AttachViewReportsHide)
+    : MvpBasePresenter.ViewAction<RootContract.ContractView> {
+
+    override fun run(view: RootContract.ContractView) {
+        owner.presenter.hideBadge(BadgeType.REPORTS)
+    }
+}
