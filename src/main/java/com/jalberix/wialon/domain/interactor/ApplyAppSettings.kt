@@ -7,7 +7,7 @@ import com.jalberix.wialon.domain.repository.SettingsRepository
 import javax.inject.Inject
 
 class ApplyAppSettings @Inject constructor(
-        private val repository: SettingsRepository) : UseCase() {
+        private val repository: SettingsRepository) : UseCase<Unit, Nothing?>() {
 
     private var mapLayer: Int? = null
     private var isClustering: Boolean? = null

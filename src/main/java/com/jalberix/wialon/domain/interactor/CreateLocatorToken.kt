@@ -6,7 +6,7 @@ import com.jalberix.wialon.domain.repository.SessionRepository
 
 import javax.inject.Inject
 
-class CreateLocatorToken @Inject constructor(private val sessionRepository: SessionRepository) : UseCase() {
+class CreateLocatorToken @Inject constructor(private val sessionRepository: SessionRepository) : UseCase<String, Nothing?>() {
 
     private var time: Long? = null
     private var unitsIds: LongArray? = null

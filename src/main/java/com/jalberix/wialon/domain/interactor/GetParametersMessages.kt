@@ -9,9 +9,9 @@ import javax.inject.Inject
 
 class GetParametersMessages @Inject constructor(
         private val itemRepository: ItemRepository,
-        private val session: SessionRepository) : UseCase() {
+        private val session: SessionRepository) : UseCase<Map<String, String>, Nothing?>() {
 
-    var unitIds: List<Long>? = null
+    lateinit var unitIds: List<Long>
 
     override suspend fun run(): Any {
         val parameters = mutableMapOf<String, String>()

@@ -8,7 +8,7 @@ import javax.inject.Inject
 
 class GetUserMeasureSistem @Inject constructor(
         private val sessionRepository: SessionRepository
-) : UseCase() {
+) : UseCase<Int, Nothing?>() {
 
     override suspend fun run(): Any {
         return sessionRepository.measureSystem.right()

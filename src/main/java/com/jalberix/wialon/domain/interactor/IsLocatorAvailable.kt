@@ -7,7 +7,7 @@ import com.jalberix.wialon.domain.repository.SessionRepository
 import javax.inject.Inject
 
 class IsLocatorAvailable @Inject constructor(
-        private val sessionRepository: SessionRepository) : UseCase() {
+        private val sessionRepository: SessionRepository) : UseCase<Boolean, Nothing?>() {
 
     override suspend fun run(): Any {
         return sessionRepository.isLocatorAvailable.right()

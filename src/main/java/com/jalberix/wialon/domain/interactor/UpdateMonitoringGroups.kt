@@ -14,7 +14,7 @@ class UpdateMonitoringGroups @Inject constructor(
     private val itemRepository: ItemRepository,
     private val batchRepository: BatchRepository,
     private val session: SessionRepository
-) : UseCase() {
+) : UseCase<Unit, Nothing?>() {
 
     private lateinit var states: Map<Group, Boolean>
     private var isHosting: Boolean? = null

@@ -32,7 +32,7 @@ interface RootContract {
         fun hideMoreItemBadge()
         fun showSingleNewMessageAlert(userMessage: UserMessage)
         fun showMultipleNewMessagesAlert(userMessage: UserMessage)
-        fun showNotificationsScreen(notificationName: String)
+        fun showNotificationsScreen(notificationName: String?)
         fun requestEnablingNotification()
         fun requestAvoidDuplication()
         fun showLocalExpiredAlert(dateOfExpiration: String)

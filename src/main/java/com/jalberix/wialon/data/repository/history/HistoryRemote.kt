@@ -4,9 +4,9 @@ import com.jalberix.wialon.data.model.Event
 import com.jalberix.wialon.data.model.HistoryData
 import com.jalberix.wialon.data.model.SensorData
 
-internal interface HistoryRemote {
+interface HistoryRemote {
 
-    fun loadHistory(unitId : Long, topFrom : Long?, dayFrom : Long?, bottomTo : Long?, userMeasure : Int, dayIntervalForTotal : String, speedingType : Int, speedLimit : Double?, fuelSensors : MutableList<SensorData>, fuelIntervals : String, sid : String) : HistoryData
+    fun loadHistory(unitId : Long, topFrom : Long?, dayFrom : Long?, bottomTo : Long?, userMeasure : Int, dayIntervalForTotal : String?, speedingType : Int, speedLimit : Double?, fuelSensors : List<SensorData>?, fuelIntervals : String?, sid : String) : HistoryData
 
     fun loadTripsFor3Days(unitId : Long, userMeasure : Int, from : Long, to : Long, sid : String) : List<Event>
 

@@ -5,7 +5,7 @@ import com.jalberix.wialon.data.model.SensorData
 import com.jalberix.wialon.data.model.item.UnitData
 import com.jalberix.wialon.data.model.item.UnitState
 
-internal interface ItemLocal {
+interface ItemLocal {
 
     fun getUnits(isHosting : Boolean) : List<UnitData>
 

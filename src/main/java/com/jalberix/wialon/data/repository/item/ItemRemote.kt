@@ -7,7 +7,7 @@ import com.jalberix.wialon.data.repository.notification.NotificationData
 import com.jalberix.wialon.data.repository.reports.ReportTemplateData
 import com.jalberix.wialon.data.wialon.ItemType
 
-internal interface ItemRemote {
+interface ItemRemote {
 
     fun loadAvlEvents(sessionIds : Map<ItemType, Set<Long>>, sid : String) : SortedItemEvents
 

@@ -125,7 +125,7 @@ class ContentVisibilityController : BaseViewStateController<ContentVisibilityCon
             view?.findViewById<SilentCheckBox>(R.id.selectAllCheckBox)?.alpha = 0.4f
     }
 
-    override fun onMonitoringIdsLoaded(list: MutableList<Long>) {
+    override fun onMonitoringIdsLoaded(list: List<Long>) {
         view?.findViewById<SilentCheckBox>(R.id.selectAllCheckBox)?.isChecked = list.size == contentAdapter.itemCount
         contentAdapter.setCheckedIds(list)
     }

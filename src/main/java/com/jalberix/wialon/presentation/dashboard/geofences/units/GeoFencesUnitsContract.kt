@@ -29,7 +29,7 @@ interface GeoFencesUnitsContract {
 
     interface Presenter : MvpPresenter<ContractView> {
 
-        fun onNewViewInstance(address: GeoFenceWithVisibleState, units: List<UnitModel>)
+        fun onNewViewInstance(address: GeoFenceWithVisibleState, units: List<UnitModel>?)
 
         fun onControllerUpdate(isActive: Boolean, address: GeoFenceWithVisibleState)
 
@@ -43,6 +43,6 @@ interface GeoFencesUnitsContract {
 
         fun openNavigateApp(latitude: Double?, longitude: Double?)
 
-        fun goToUnitInfo(id: Long, name: String, unit: UnitModel)
+        fun goToUnitInfo(id: Long, name: String, unit: UnitModel?)
     }
 }

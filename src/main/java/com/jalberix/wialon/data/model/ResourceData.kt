@@ -1,0 +1,16 @@
+package com.jalberix.wialon.data.model
+
+import com.jalberix.wialon.data.repository.geofence.GeoFenceData
+import com.jalberix.wialon.data.repository.notification.NotificationData
+import com.jalberix.wialon.data.repository.reports.ReportTemplateData
+
+/** A resource; in an avl_evts update only the changed parts are set. */
+class ResourceData(
+    val id: Long,
+    val name: String? = null,
+    val measureSystem: Int? = null,
+    val userAccessLevel: Long? = null,
+    val notifications: List<NotificationData>? = null,
+    val geoFences: List<GeoFenceData>? = null,
+    val reportTemplates: List<ReportTemplateData>? = null
+)

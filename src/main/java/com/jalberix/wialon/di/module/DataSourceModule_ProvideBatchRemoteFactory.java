@@ -1,0 +1,33 @@
+package com.jalberix.wialon.di.module;
+
+import com.jalberix.wialon.data.repository.batch.BatchRemote;
+import com.jalberix.wialon.remote.di.RemoteCreator;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class DataSourceModule_ProvideBatchRemoteFactory implements Factory<BatchRemote> {
+  private final DataSourceModule module;
+
+  private final Provider<RemoteCreator> remoteCreatorProvider;
+
+  public DataSourceModule_ProvideBatchRemoteFactory(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
+    this.module = module;
+    this.remoteCreatorProvider = remoteCreatorProvider;
+  }
+
+  @Override
+  public BatchRemote get() {
+    return provideBatchRemote(module, remoteCreatorProvider.get());
+  }
+
+  public static DataSourceModule_ProvideBatchRemoteFactory create(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
+    return new DataSourceModule_ProvideBatchRemoteFactory(module, remoteCreatorProvider);
+  }
+
+  public static BatchRemote provideBatchRemote(DataSourceModule instance, RemoteCreator remoteCreator) {
+    return Preconditions.checkNotNullFromProvides(instance.provideBatchRemote(remoteCreator));
+  }
+}

@@ -1,0 +1,33 @@
+package com.jalberix.wialon.di.module;
+
+import com.jalberix.wialon.data.repository.command.CommandRemote;
+import com.jalberix.wialon.remote.di.RemoteCreator;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class DataSourceModule_ProvideCommandsRemoteFactory implements Factory<CommandRemote> {
+  private final DataSourceModule module;
+
+  private final Provider<RemoteCreator> remoteCreatorProvider;
+
+  public DataSourceModule_ProvideCommandsRemoteFactory(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
+    this.module = module;
+    this.remoteCreatorProvider = remoteCreatorProvider;
+  }
+
+  @Override
+  public CommandRemote get() {
+    return provideCommandsRemote(module, remoteCreatorProvider.get());
+  }
+
+  public static DataSourceModule_ProvideCommandsRemoteFactory create(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
+    return new DataSourceModule_ProvideCommandsRemoteFactory(module, remoteCreatorProvider);
+  }
+
+  public static CommandRemote provideCommandsRemote(DataSourceModule instance, RemoteCreator remoteCreator) {
+    return Preconditions.checkNotNullFromProvides(instance.provideCommandsRemote(remoteCreator));
+  }
+}

@@ -1,0 +1,33 @@
+package com.jalberix.wialon.di.module;
+
+import com.jalberix.wialon.data.repository.history.HistoryRemote;
+import com.jalberix.wialon.remote.di.RemoteCreator;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class DataSourceModule_ProvideHistoryRemoteFactory implements Factory<HistoryRemote> {
+  private final DataSourceModule module;
+
+  private final Provider<RemoteCreator> remoteCreatorProvider;
+
+  public DataSourceModule_ProvideHistoryRemoteFactory(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
+    this.module = module;
+    this.remoteCreatorProvider = remoteCreatorProvider;
+  }
+
+  @Override
+  public HistoryRemote get() {
+    return provideHistoryRemote(module, remoteCreatorProvider.get());
+  }
+
+  public static DataSourceModule_ProvideHistoryRemoteFactory create(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
+    return new DataSourceModule_ProvideHistoryRemoteFactory(module, remoteCreatorProvider);
+  }
+
+  public static HistoryRemote provideHistoryRemote(DataSourceModule instance, RemoteCreator remoteCreator) {
+    return Preconditions.checkNotNullFromProvides(instance.provideHistoryRemote(remoteCreator));
+  }
+}

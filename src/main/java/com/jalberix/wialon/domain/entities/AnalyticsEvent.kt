@@ -1,0 +1,3 @@
+package com.jalberix.wialon.domain.entities
+
+data class AnalyticsEvent(val name: String, val paramName: String, val paramValue: String)

@@ -1,0 +1,10 @@
+package com.jalberix.wialon.domain.interactor.commands
+
+import com.jalberix.wialon.domain.repository.CommandRepository
+import com.jalberix.wialon.domain.repository.ItemRepository
+import javax.inject.Inject
+
+class GetCommand @Inject constructor(
+    private val commandRepository: CommandRepository,
+    private val itemRepository: ItemRepository
+)

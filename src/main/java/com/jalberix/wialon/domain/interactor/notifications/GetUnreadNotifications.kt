@@ -1,0 +1,13 @@
+package com.jalberix.wialon.domain.interactor.notifications
+
+import com.jalberix.wialon.domain.core.UseCase
+import com.jalberix.wialon.domain.core.right
+import com.jalberix.wialon.domain.entities.NotificationMessage
+import com.jalberix.wialon.domain.repository.NotificationRepository
+import javax.inject.Inject
+
+class GetUnreadNotifications @Inject constructor(
+    private val notificationRepository: NotificationRepository
+) : UseCase<List<NotificationMessage>, Nothing?>() {
+    override suspend fun run() = right(notificationRepository.getUnreadNotifications())
+}

@@ -1,0 +1,10 @@
+package com.jalberix.wialon.presentation.main.units
+
+import com.jalberix.wialon.domain.core.Either
+import com.jalberix.wialon.domain.core.failure.Failure
+
+internal object UnitPresenterCopyCoordinatesClosure : (Either<Failure, Any>) -> Unit {
+    override fun invoke(result: Either<Failure, Any>) {
+        // analytics event sent
+    }
+}

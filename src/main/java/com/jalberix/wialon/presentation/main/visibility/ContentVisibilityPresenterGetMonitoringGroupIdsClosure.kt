@@ -1,0 +1,11 @@
+package com.jalberix.wialon.presentation.main.visibility
+
+import com.jalberix.wialon.domain.core.Either
+import com.jalberix.wialon.domain.core.failure.Failure
+
+internal class ContentVisibilityPresenterGetMonitoringGroupIdsClosure(private val presenter: ContentVisibilityPresenter) :
+    (Either<Failure, List<Long>>) -> Unit {
+    override fun invoke(result: Either<Failure, List<Long>>) {
+        result.either({}, { ids -> presenter.view?.let { ContentVisibilityPresenterGetMonitoringGroupIdsClosure1x2x1(ids).run(it) } })
+    }
+}
