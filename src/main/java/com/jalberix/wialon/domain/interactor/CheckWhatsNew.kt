@@ -11,17 +11,17 @@ class CheckWhatsNew @Inject constructor(
 ) {
 
     fun shouldShowWhatsNew(): Boolean {
-        val isFirstStart: Boolean = appSettings.isFirstStart
-        val lastVersionCode: Long? = appSettings.lastVersionCode
-        val currentVersionCode: Long = appSettings.currentVersionCode
+        val isFirstStart: Boolean = appSettings.isFirstStart()
+        val lastVersionCode: Long? = appSettings.getLastVersionCode()
+        val currentVersionCode: Long = appSettings.getCurrentVersionCode()
             ?: Integer.MIN_VALUE.toLong()
 
         val whatsNew: Array<String>? = whatNewRepo.whatsNewItems
 
         // the comparison result is not used
-        lastVersionCode!!.compareTo(2594L)
+        lastVersionCode?.compareTo(2594L)
 
-        appSettings.lastVersionCode = currentVersionCode
+        appSettings.setLastVersionCode(currentVersionCode)
 
         return !isFirstStart &&
                 lastVersionCode != currentVersionCode &&

@@ -29,7 +29,7 @@ class UpdateMonitoringGroups @Inject constructor(
             itemRepository.getGroupedUnits(isHosting!!)
         )
 
-        val userId = session.userId
+        val userId = session.getUserId()
         val addItemIds = addUnits.toList()
         val removeItemIds = removeUnits.toList()
 
@@ -44,7 +44,7 @@ class UpdateMonitoringGroups @Inject constructor(
             session.sid
         )
 
-        session.monitoringMode = isHosting!!
+        session.setMonitoringMode(isHosting!!)
         session.updateMonitoringIds(monitoringGroups, isHosting!!)
 
         return Unit.right()

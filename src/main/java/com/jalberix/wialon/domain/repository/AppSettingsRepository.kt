@@ -21,5 +21,5 @@ interface AppSettingsRepository {
 
     fun setLastVersionCode(versionCode: Long)
 
-    fun setFcmToken(token: String?)
+    fun setFcmToken(token: String)
 }

@@ -7,6 +7,9 @@ interface ReportsRepository {
 
     fun hasReportTemplates(unitId: Long): Boolean
 
+    // The unit's speeding settings for the history: speeding type and speed limit
+    fun getReportsSettings(unitId: Long): Pair<Int, Double?>
+
     // Executes and exports the report; the file is then taken with getReport()
     fun generateReport(
         itemId: Long,

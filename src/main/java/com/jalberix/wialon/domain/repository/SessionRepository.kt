@@ -2,6 +2,7 @@ package com.jalberix.wialon.domain.repository
 
 import com.jalberix.wialon.domain.entities.AppUser
 import com.jalberix.wialon.domain.entities.ServerTime
+import com.jalberix.wialon.domain.entities.Settings
 import java.util.HashMap
 
 interface SessionRepository {
@@ -21,7 +22,7 @@ interface SessionRepository {
 
     fun getShownGeoFences(): HashMap<Long, List<Long>>
 
-    fun getSid(): String
+    val sid: String
 
     fun changeGeoFenceVisibility(resId: Long?, zoneId: Long?, visible: Boolean, isRemoved: Boolean = false)
 
@@ -51,7 +52,7 @@ interface SessionRepository {
 
     fun setServerTime(serverTime: Long)
 
-    fun getMeasureSystem(): Int
+    val measureSystem: Int
 
     fun getResourceId(): Long
 
@@ -83,7 +84,7 @@ interface SessionRepository {
 
     fun isUnitsMonitoringMode(): Boolean
 
-    fun isLocatorAvailable(): Boolean
+    val isLocatorAvailable: Boolean
 
     fun createLocatorToken(time: Long, unitsIds: LongArray): String
 
@@ -96,4 +97,6 @@ interface SessionRepository {
     fun getDateOfLocalExpiration(): Long?
 
     fun getGPRSDuration(): Long?
+
+    fun loadSettings(): Settings
 }

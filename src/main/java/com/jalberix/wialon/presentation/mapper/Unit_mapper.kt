@@ -144,7 +144,7 @@ fun List<SimpleUnit>.convertToContentVisibilityItems(): List<ContentVisibilityIt
     return this
         .map { supervisedUnit ->
             ContentVisibilityItem(
-                item = ItemModel(
+                unit = ItemModel(
                     id = supervisedUnit.id,
                     name = supervisedUnit.name,
                     iconUrl = supervisedUnit.iconUrl,

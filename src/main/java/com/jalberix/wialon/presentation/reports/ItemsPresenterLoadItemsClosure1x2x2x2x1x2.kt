@@ -1,5 +1,6 @@
 package com.jalberix.wialon.presentation.reports
 
+import com.jalberix.wialon.presentation.model.ItemModel
 import com.jalberix.wialon.domain.entities.Group
 import com.jalberix.wialon.domain.entities.SimpleUnit
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter

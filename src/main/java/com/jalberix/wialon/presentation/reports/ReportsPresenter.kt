@@ -1,5 +1,6 @@
 package com.jalberix.wialon.presentation.reports
 
+import com.jalberix.wialon.presentation.model.ItemModel
 import com.jalberix.wialon.domain.core.failure.Failure
 import com.jalberix.wialon.domain.entities.AnalyticsEvent
 import com.jalberix.wialon.domain.entities.ServerTime

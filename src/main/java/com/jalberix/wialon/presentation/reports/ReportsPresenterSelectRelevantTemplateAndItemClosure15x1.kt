@@ -1,5 +1,6 @@
 package com.jalberix.wialon.presentation.reports
 
+import com.jalberix.wialon.presentation.model.ItemModel
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
 class ReportsPresenterSelectRelevantTemplateAndItemClosure15x1(

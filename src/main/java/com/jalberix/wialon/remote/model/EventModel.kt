@@ -3,8 +3,8 @@ package com.jalberix.wialon.remote.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * One event of a detector (trips, lls, speedings) as events/load and events/check_updates send it:
- * trips: state 1 trip, 0 parking; lls: state 1 filling, 0 theft. "format" holds the values formatted with units.
+ * One event as events/load and events/check_updates send it; state is the event type (data.model.Event: 0 parking,
+ * 1 trip, 2 filling, 3 theft, 5 speeding, 6 fuel use). "format" holds the values formatted with units.
  */
 class EventModel(
     val state: Int?,
@@ -13,7 +13,7 @@ class EventModel(
     @SerializedName("max_speed") val maxSpeed: Int?,
     @SerializedName("curr_speed") val currSpeed: Int?,
     @SerializedName("avg_speed") val avgSpeed: Int?,
-    val distance: Int?,
+    val distance: Double?,
     val odometer: Int?,
     val course: Int?,
     val altitude: Int?,

@@ -2,7 +2,6 @@ package com.jalberix.wialon.remote.parser
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.jalberix.wialon.data.model.GroupData
 import com.jalberix.wialon.data.model.PositionData
@@ -100,12 +99,12 @@ private fun parseResource(gson: Gson, id: Long, json: JsonObject): ResourceData 
     )
 }
 
-/** A notification: n name, txt text, un unit ids, trg trigger, act actions, fl 1 = enabled. */
+/** A notification: n name, txt text, un unit ids, trg trigger, act actions, e 1 = enabled. */
 fun parseNotification(resourceId: Long, n: JsonObject) = NotificationData(
     n["id"].asLong, resourceId, n["n"].asString, n.check("txt") { it.asString } ?: "",
     n.check("un") { un -> un.asJsonArray.map { it.asLong } } ?: emptyList(),
     n.check("trg") { it.asJsonObject } ?: JsonObject(), n.check("act") { it.asJsonArray } ?: com.google.gson.JsonArray(),
-    n.check("fl") { it.asInt == 1 } ?: true
+    n.check("e") { it.asInt == 1 } ?: true
 )
 
 fun GeoFence.toData() = GeoFenceData(
@@ -116,29 +115,30 @@ fun GeoFence.toData() = GeoFenceData(
 fun ReportTemplateModel.toData() = ReportTemplateData(id, resourceId, name, type)
 
 /**
- * A user: bact its account's resource, mapps its mobile apps ([MobileAppData] fields), prp its properties
- * (all strings): map_zones / map_zones_old (visible geofences, JSON {"resource id": [zone ids]}), zlg, znsn,
- * monu (JSON [unit ids] monitored on the web), mongr (JSON {"group id": [unit ids]}), cms_messages
- * (JSON [UserMessageData fields]), tz, language, email.
- * An update without "prp" carries a default property (isDefault).
+ * A user: bact its account's resource, mapps its mobile apps [{"name", "params": <MobileAppData fields>}], ntf the
+ * service's (CMS) messages [{"id", "t": text, "ct": time}], prp its properties (strings): map_zones / map_zones_old
+ * (visible geofences, JSON {"resource id": [zone ids]}), zlg, znsn, monu (JSON [unit ids] monitored on the web), mongr
+ * (JSON {"group id": [unit ids]}), tz, language, email. Without "prp" the property is a default one (isDefault).
  */
 private fun parseUser(gson: Gson, id: Long, json: JsonObject): UserData =
-    UserData(id, Field.PROPERTY, parseUserProperty(gson, json.check("prp") { it.asJsonObject })).apply {
+    UserData(id, Field.PROPERTY, parseUserProperty(gson, json)).apply {
         json.check("nm") { put(Field.NAME, it.asString) }
         json.check("mu") { put(Field.MEASURE_SYSTEM, it.asInt) }
         json.check("uacl") { put(Field.USER_ACCESS_LEVEL, it.asLong) }
-        json.check("mapps") { put(Field.MOBILE_APP, gson.fromJson<List<MobileAppData>>(it, object : TypeToken<List<MobileAppData>>() {}.type)) }
+        json.check("mapps") { apps -> put(Field.MOBILE_APP, apps.asJsonArray.map { gson.fromJson(it.asJsonObject["params"], MobileAppData::class.java) }) }
         json.check("bact") { resourceId = it.asLong }
     }
 
-fun parseUserProperty(gson: Gson, prp: JsonObject?): UserPropertyData {
-    if (prp == null) return UserPropertyData(null, true)
+private fun parseUserProperty(gson: Gson, user: JsonObject): UserPropertyData {
+    val messages = user.check("ntf") { ntf ->
+        ntf.asJsonArray.map { it.asJsonObject }.map { UserMessageData(it["id"].asLong, it["ct"].asLong, "", it["t"].asString) }
+    }
+    val prp = user.check("prp") { it.asJsonObject } ?: return UserPropertyData(null, true, notifications = messages)
     fun text(key: String) = prp.check(key) { it.asString }
     return UserPropertyData(
         text("map_zones"), false, text("map_zones_old"), text("zlg"), text("znsn"),
         text("monu")?.let { gson.fromJson<List<Long>>(it, object : TypeToken<List<Long>>() {}.type) },
         text("mongr")?.let { gson.fromJson<Map<Long, List<Long>>>(it, object : TypeToken<Map<Long, List<Long>>>() {}.type) },
-        text("cms_messages")?.let { gson.fromJson<List<UserMessageData>>(it, object : TypeToken<List<UserMessageData>>() {}.type) },
-        text("tz")?.toInt(), text("language"), text("email")
+        messages, text("tz")?.toInt(), text("language"), text("email")
     )
 }

@@ -14,6 +14,7 @@ class ReportsInteractorsTest {
     private class Reports(var executing: Boolean, var ready: String?) : ReportsRepository {
         override fun getTemplates() = emptyList<Template>()
         override fun hasReportTemplates(unitId: Long) = false
+        override fun getReportsSettings(unitId: Long) = 0 to null
         override fun generateReport(itemId: Long, name: String, template: Template, intervalFrom: Long,
                                     intervalTo: Long, pageOrientation: String) = Unit
         override fun isReportExecuting() = executing

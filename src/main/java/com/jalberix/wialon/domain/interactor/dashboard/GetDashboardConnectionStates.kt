@@ -19,7 +19,7 @@ class GetDashboardConnectionStates @Inject constructor(
 ) : UseCase<Map<UnitStatus, List<MutableMap.MutableEntry<AppUnit?, UnitState?>>>, Nothing?>() {
 
     override suspend fun run(): Any {
-        val units = unitsWithStates(itemRepository, commandRepository, reportsRepository, sessionRepository).entries
+        val units = unitsWithStates(itemRepository, commandRepository, reportsRepository, sessionRepository)
         return right(listOf(UnitStatus.ONLINE, UnitStatus.OFFLINE).associateWith { status ->
             units.filter { (if (it.key?.connectionStatus == 1) UnitStatus.ONLINE else UnitStatus.OFFLINE) == status }
         })

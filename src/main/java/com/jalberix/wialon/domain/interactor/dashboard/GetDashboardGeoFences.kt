@@ -22,7 +22,7 @@ class GetDashboardGeoFences @Inject constructor(
 ) : UseCase<Map<GeoFence, List<MutableMap.MutableEntry<AppUnit?, UnitState?>>>, Nothing?>() {
 
     override suspend fun run(): Any {
-        val units = unitsWithStates(itemRepository, commandRepository, reportsRepository, sessionRepository).entries
+        val units = unitsWithStates(itemRepository, commandRepository, reportsRepository, sessionRepository)
         val inside = units.associateWith { unit ->
             unit.key?.position?.let { geoFenceRepository.getGeoFencesByPoint(it.latitude, it.longitude) }.orEmpty()
         }

@@ -19,7 +19,7 @@ class GetDashboardMotionTypes @Inject constructor(
 ) : UseCase<Map<UnitStatus, List<MutableMap.MutableEntry<AppUnit?, UnitState?>>>, Nothing?>() {
 
     override suspend fun run(): Any {
-        val units = unitsWithStates(itemRepository, commandRepository, reportsRepository, sessionRepository).entries
+        val units = unitsWithStates(itemRepository, commandRepository, reportsRepository, sessionRepository)
         return right(listOf(UnitStatus.MOVING, UnitStatus.STOPPED, UnitStatus.PARKED, UnitStatus.NO_DATA)
             .associateWith { status -> units.filter { motionStatus(it.value) == status } })
     }

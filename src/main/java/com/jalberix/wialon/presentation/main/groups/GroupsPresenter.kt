@@ -79,7 +79,7 @@ class GroupsPresenter @Inject constructor(
             ifViewAttached { it.showProgressBar(true) }
         }
 
-        updateSessionItems.params(isUpdateAvailableGroupsList = false).execute {
+        updateSessionItems.params(isUnitsTab = false).execute {
             it.either(
                     failureComputation = { e("Update Data Flags Failure"); ifViewAttached { it.showProgressBar(false) } },
                     successComputation = { subscribeToUpdate() })
@@ -98,9 +98,9 @@ class GroupsPresenter @Inject constructor(
 
     override fun navigateToReports(unitId: Long?, groupId: Long?) {
         analyticsPostEvent.params(AnalyticsEvent(
-                screen = if (unitId != null) "unit_menu" else "group_menu",
-                controlId = "type",
-                type = "REPORT_FROM_MENU"
+                name = if (unitId != null) "unit_menu" else "group_menu",
+                paramName = "type",
+                paramValue = "REPORT_FROM_MENU"
         )).execute(GroupsPresenterNavigateToReportsClosure)
         appNavigator.showReport(listOf(unitId, groupId))
     }

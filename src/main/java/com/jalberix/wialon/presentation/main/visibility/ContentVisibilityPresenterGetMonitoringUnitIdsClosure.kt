@@ -6,6 +6,10 @@ import com.jalberix.wialon.domain.core.failure.Failure
 internal class ContentVisibilityPresenterGetMonitoringUnitIdsClosure(private val presenter: ContentVisibilityPresenter) :
     (Either<Failure, List<Long>>) -> Unit {
     override fun invoke(result: Either<Failure, List<Long>>) {
-        result.either({}, { ids -> presenter.view?.let { ContentVisibilityPresenterGetMonitoringUnitIdsClosure1x2x1(ids).run(it) } })
+        result.either({}, ::show)
+    }
+
+    private fun show(ids: List<Long>) {
+        presenter.view?.let { ContentVisibilityPresenterGetMonitoringUnitIdsClosure1x2x1(ids).run(it) }
     }
 }

@@ -88,7 +88,7 @@ class EventsApiImpl(
             val response = client.callPost(url, params)
             if (!response.isSuccessful) response.throwNetworkException()
 
-            response.parseEventsResponse()
+            parseEventsResponse(response)
         }
     }
 

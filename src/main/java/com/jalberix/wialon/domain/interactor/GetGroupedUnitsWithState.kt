@@ -1,0 +1,26 @@
+package com.jalberix.wialon.domain.interactor
+
+import com.jalberix.wialon.domain.core.UseCase
+import com.jalberix.wialon.domain.core.right
+import com.jalberix.wialon.domain.entities.AppUnit
+import com.jalberix.wialon.domain.entities.Group
+import com.jalberix.wialon.domain.entities.UnitState
+import com.jalberix.wialon.domain.repository.CommandRepository
+import com.jalberix.wialon.domain.repository.ItemRepository
+import com.jalberix.wialon.domain.repository.ReportsRepository
+import com.jalberix.wialon.domain.repository.SessionRepository
+import javax.inject.Inject
+
+// The monitored unit groups, each with its units and their states
+class GetGroupedUnitsWithState @Inject constructor(
+    private val itemRepository: ItemRepository,
+    private val sessionRepository: SessionRepository,
+    private val commandRepository: CommandRepository,
+    private val reportsRepository: ReportsRepository
+) : UseCase<Map<Group, Map<AppUnit, UnitState?>>, Nothing?>() {
+
+    override suspend fun run() = right(
+        itemRepository.getGroupedUnits(sessionRepository.isHostingMonitoringMode())
+            .mapValues { (_, units) -> units.withStates(itemRepository, commandRepository, reportsRepository) }
+    )
+}

@@ -1,0 +1,5 @@
+package com.jalberix.wialon.presentation.login
+
+import javax.inject.Inject
+
+class CommonLoginPresenter @Inject constructor()

@@ -1,0 +1,32 @@
+package com.jalberix.wialon.presentation.login.account
+
+import com.jalberix.wialon.domain.interactor.AnalyticsPostEvent
+import com.jalberix.wialon.domain.interactor.IsFirstStart
+import com.jalberix.wialon.domain.interactor.PostInitialization
+import com.jalberix.wialon.domain.interactor.auth.AddAccount
+import com.jalberix.wialon.domain.interactor.auth.GetAccountToken
+import com.jalberix.wialon.domain.interactor.auth.GetAccounts
+import com.jalberix.wialon.domain.interactor.auth.GetActiveAccount
+import com.jalberix.wialon.domain.interactor.auth.Login
+import com.jalberix.wialon.domain.interactor.auth.Logout
+import com.jalberix.wialon.domain.interactor.auth.RemoveAccount
+import com.jalberix.wialon.domain.interactor.auth.SetActiveAccount
+import com.jalberix.wialon.domain.interactor.localexpiration.GetLocalExpirationInfo
+import com.jalberix.wialon.presentation.AppNavigator
+import javax.inject.Inject
+
+class AccountsListPresenter @Inject constructor(
+    postInitialization: PostInitialization,
+    getAccounts: GetAccounts,
+    addAccount: AddAccount,
+    login: Login,
+    getActiveAccount: GetActiveAccount,
+    removeAccount: RemoveAccount,
+    getAccountToken: GetAccountToken,
+    setActiveAccount: SetActiveAccount,
+    logout: Logout,
+    isFirstStart: IsFirstStart,
+    appNavigator: AppNavigator,
+    getLocalExpirationInfo: GetLocalExpirationInfo,
+    analyticsPostEvent: AnalyticsPostEvent
+)

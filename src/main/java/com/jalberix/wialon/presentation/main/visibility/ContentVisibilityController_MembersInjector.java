@@ -1,0 +1,8 @@
+package com.jalberix.wialon.presentation.main.visibility;
+
+public final class ContentVisibilityController_MembersInjector {
+  public static void injectVisibilityPresenter(ContentVisibilityController instance,
+      ContentVisibilityPresenter visibilityPresenter) {
+    instance.visibilityPresenter = visibilityPresenter;
+  }
+}

@@ -1,0 +1,16 @@
+package com.jalberix.wialon.presentation.reports
+
+import com.jalberix.wialon.domain.core.Either
+import com.jalberix.wialon.domain.core.failure.Failure
+
+// The report is executed: its file is taken next
+internal class ReportsPresenterExecuteReportClosure(private val presenter: ReportsPresenter) : (Either<Failure, Unit>) -> Unit {
+    override fun invoke(result: Either<Failure, Unit>) {
+        result.either({ failure ->
+            presenter.ifViewAttached {
+                it.showProgress(false)
+                presenter.processLErrors(it, failure)
+            }
+        }, { presenter.getReport() })
+    }
+}
