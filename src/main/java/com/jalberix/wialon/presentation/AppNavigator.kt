@@ -5,6 +5,7 @@ import android.net.Uri
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.RouterTransaction
 import com.bluelinelabs.conductor.changehandler.FadeChangeHandler
+import com.jalberix.wialon.R
 import com.jalberix.wialon.presentation.geofences.GeoFenceWithVisibleState
 import com.jalberix.wialon.presentation.geofences.GeoFencesController
 import com.jalberix.wialon.presentation.geofences.geofencedetails.EditDescriptionController
@@ -20,7 +21,6 @@ import com.jalberix.wialon.presentation.reports.ReportViewerController
 import com.jalberix.wialon.presentation.root.RootController
 import com.jalberix.wialon.presentation.settings.infomessages.InfoMessagesController
 import com.jalberix.wialon.presentation.whatsnew.WhatsNewController
-import com.secuirtyconceptspty.security_concepts.R
 
 // Opens the app's screens on the activity's router; screens of a tab open inside that tab
 class AppNavigator(private val activity: MainActivity) {
@@ -86,7 +86,7 @@ class AppNavigator(private val activity: MainActivity) {
     // A new geofence when item is null
     fun editGeoFence(listener: GeoFencesController, item: GeoFenceWithVisibleState?, canCrudNotification: Boolean) =
         listener.router.pushController(RouterTransaction.with(
-            GeoFenceDetailsController(item?.resourceId ?: 0L, item?.id ?: 0L, canCrudNotification)))
+            GeoFenceDetailsController(item?.resourceId ?: listener.creatableResourceId, item?.id ?: 0L, canCrudNotification)))
 
     fun createGeoFenceNotification(geoFence: GeoFenceWithVisibleState) =
         push(GeoFenceNotificationController(geoFence.resourceId, geoFence.id, geoFence.geoFence.name))

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.jalberix.wialon.BuildConfig
-import com.secuirtyconceptspty.security_concepts.R
+import com.jalberix.wialon.R
 
 // Hands work to other apps: navigation, mail, browser; and the clipboard
 class IntentNavigator(private val activity: MainActivity) {

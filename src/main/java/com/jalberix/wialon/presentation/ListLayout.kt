@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalberix.wialon.R
 import com.jalberix.wialon.presentation.support._inflate
 import com.jalberix.wialon.presentation.support.setVisible
+import java.text.DateFormat
+import java.util.Date
 
 // layout/controller_list (or a layout that includes it): a list with its progress bar and "no data" text,
 // under a toolbar when there is a title
@@ -34,3 +36,6 @@ fun ViewGroup.inflateList(
 fun View.showListProgress(show: Boolean) = findViewById<View>(R.id.progressBar).setVisible(show)
 
 fun View.showListNoData(show: Boolean) = findViewById<View>(R.id.noDataTextView).setVisible(show)
+
+fun formatDateTime(timeMs: Long): String =
+    DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(Date(timeMs))

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class MainActivityOnCreateClosure(private val activity: MainActivity) : ConnectivityManager.NetworkCallback() {
+class MainActivityOnCreateClosure(internal val activity: MainActivity) : ConnectivityManager.NetworkCallback() {
 
     override fun onUnavailable() {
         super.onUnavailable()

@@ -78,7 +78,7 @@ internal class StubData(file: File) {
         for ((key, cls) in listOf("users" to "user", "units" to "avl_unit", "groups" to "avl_unit_group", "resources" to "avl_resource")) {
             root[key].asJsonArray.forEach { val o = it.asJsonObject; o.addProperty("cls", cls); items[o["id"].asLong] = o }
         }
-        for (resource in root["resources"].asJsonArray) for (key in listOf("zl", "unf", "rep", "drvrs", "trlrs")) {
+        for (resource in root["resources"].asJsonArray) for (key in listOf("zl", "unf", "rep")) {
             val r = resource.asJsonObject
             r.add(key, JsonObject().apply { r[key].asJsonArray.forEach { add(it.asJsonObject["id"].asString, it) } })
         }
@@ -107,7 +107,10 @@ internal class StubData(file: File) {
 
     fun type(id: Long) = items[id]?.get("cls")?.asString
 
-    fun acl(user: JsonObject, id: Long): Long = user["acl"].asJsonObject.let { it[id.toString()] ?: it["*"] }?.asLong ?: 0
+    /** The user's rights on the item: its own entry in "acl", else "*" (not for other users; a user has all rights on itself). */
+    fun acl(user: JsonObject, id: Long): Long = user["acl"].asJsonObject.let {
+        it[id.toString()]?.asLong ?: if (id == user["id"].asLong) -1 else if (type(id) == "user") 0 else it["*"]?.asLong ?: 0
+    }
 
     fun account(id: Long) = root["accounts"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["id"].asLong == id }
 

@@ -176,13 +176,9 @@ internal class StubEvents(private val d: StubData) {
         "reportLayer" to obj("name" to "", "bounds" to bounds, "units" to JsonArray())
     )
 
-    /** report/export_result: format 2 gives a PDF, any other an HTML page. */
-    fun export(r: Report, format: Int): Pair<String, ByteArray> {
+    /** report/export_result: the report as a one-page PDF. */
+    fun export(r: Report): ByteArray {
         val lines = r.stats.map { it.joinToString(": ") } + r.tables.flatMap { t -> listOf("", t.label, t.header.joinToString(" | ")) + (t.rows + listOf(t.total)).map { it.joinToString(" | ") } }
-        if (format != 2) {
-            val esc = { s: String -> s.replace("&", "&amp;").replace("<", "&lt;") }
-            return "text/html" to "<html><head><meta charset=\"utf-8\"><title>${esc(r.title)}</title></head><body><pre>${lines.joinToString("\n") { esc(it) }}</pre></body></html>".toByteArray()
-        }
         val text = lines.joinToString(" T* ") { "(" + it.replace("№", "No").replace(Regex("[^ -~]"), "?").replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)") + ") Tj" }
         val stream = "BT /F1 9 Tf 11 TL 30 810 Td $text ET"
         val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
@@ -194,7 +190,7 @@ internal class StubEvents(private val d: StubData) {
         pdf.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
         offsets.forEach { pdf.append(String.format("%010d 00000 n \n", it)) }
         pdf.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
-        return "application/pdf" to pdf.toString().toByteArray(Charsets.ISO_8859_1)
+        return pdf.toString().toByteArray(Charsets.ISO_8859_1)
     }
 
     /** Google's encoded polyline of the messages' positions. */

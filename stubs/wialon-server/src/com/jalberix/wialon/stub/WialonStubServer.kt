@@ -20,12 +20,12 @@ import kotlin.math.ceil
 /*
  Item data by flags (core/search_items, search_item, update_data_flags, avl_evts "u" events):
    all: 0x1 nm, cls, id, uacl (+ mu for users and units, u for groups); 0x2 prp; 0x4 crt, bact, ct; 0x10 uri, ugi
-   unit: 0x8 flds; 0x80 aflds; 0x100 uid, hw, ph, ph2; 0x400 lmsg, pos; 0x800 sens, sens_max; 0x1000 cfl, cnm (km),
+   unit: 0x8 flds; 0x80 aflds; 0x100 uid, hw, ph, ph2; 0x200 cmds; 0x400 lmsg, pos; 0x800 sens, sens_max; 0x1000 cfl, cnm (km),
          cneh (h), cnkb; 0x100000 prms; 0x200000 netconn; 0x400000 pos
-   resource: 0x100 drvrs; 0x400 unf; 0x1000 zl; 0x2000 rep; 0x20000 trlrs
+   resource: 0x400 unf; 0x1000 zl; 0x2000 rep
    user: 0x100 hm, fl, ld; 0x200 ntf (CMS messages); 0x800 mapps (mobile apps: [{"name", "params"}])
- Rights (user "acl"): 0x1 view, 0x20 custom fields, 0x80 edit properties, 0x200 reports and messages, 0x1000 admin
- fields; resource: 0x100000/0x200000 view/edit notifications, 0x1000000/0x2000000 view/edit geofences, 0x10000000 reports.
+ Rights (user "acl"; "*" = any item but other users): 0x1 view, 0x20 custom fields, 0x80 edit properties, 0x200 reports and messages, 0x1000 admin
+ fields; resource: 0x100000/0x200000 view/edit notifications, 0x1000000/0x2000000 view/edit geofences, 0x10000000 reports; unit 0x1000000 commands.
 */
 private val classes = mapOf("user" to 1, "avl_unit" to 2, "avl_resource" to 3, "avl_retranslator" to 4, "avl_unit_group" to 17)
 
@@ -42,7 +42,6 @@ class WialonStubServer(data: File) {
         val sent = HashMap<Long, JsonObject>()
         val units = LinkedHashSet<Long>()
         var report: StubEvents.Report? = null
-        var messages: List<JsonObject> = emptyList()
     }
 
     fun start(port: Int = 0): Int {
@@ -72,7 +71,7 @@ class WialonStubServer(data: File) {
                 val params = { JsonParser.parseString(fields["params"] ?: "{}").let { if (it.isJsonObject) it.asJsonObject else JsonObject() } }
                 if (svc == "report/export_result") {
                     val r = try { session(fields["sid"]).report } catch (e: WialonError) { null }
-                    if (r != null) return ev.export(r, params()["format"]?.asInt ?: 1).let { (type, bytes) -> send(ex, 200, type, bytes) }
+                    if (r != null) return send(ex, 200, "application/pdf", ev.export(r))
                 }
                 reply(ex, answer { call(svc, params(), fields["sid"]) })
             }
@@ -122,7 +121,7 @@ class WialonStubServer(data: File) {
             "core/search_item" -> { need(id("id"), 1); obj("item" to itemData(d.item(id("id"))!!, p["flags"].asLong, user), "flags" to p["flags"].asLong) }
             "core/update_data_flags" -> updateDataFlags(s, p)
             "core/get_account_data" -> {
-                val a = d.account(id()) ?: throw WialonError(4)
+                val a = d.account(p["itemId"]?.asLong ?: user["bact"].asLong) ?: throw WialonError(4)
                 if (user["bact"].asLong != a["id"].asLong) throw WialonError(7)
                 val days = ceil((d.start + a["days"].asLong * 86400 - d.now()) / 86400.0).toInt()
                 val settings = obj("balance" to "0.00", "daysCounter" to days, "services" to JsonObject())
@@ -134,19 +133,12 @@ class WialonStubServer(data: File) {
                 d.root["hw"].asJsonArray.filter { ids == null || it.asJsonObject["id"].asLong in ids }.forEach { add(it) }
             }
             "token/update" -> tokenUpdate(s, p)
-            "user/get_locale" -> user["locale"]
             "user/update_mobile_app" -> {
                 val apps = user.getAsJsonArray("mapps") ?: JsonArray().also { user.add("mapps", it) }
                 val name = p["appName"]?.asString.orEmpty()
                 apps.removeAll { it.asJsonObject["name"].asString == name }
                 if (p["callMode"]?.asString.orEmpty().let { "del" !in it && "remove" !in it }) apps.add(obj("name" to name, "params" to p["params"]))
                 apps
-            }
-            "user/update_user_notification" -> {
-                val list = user["ntf"].asJsonArray
-                val n = list.firstOrNull { it.asJsonObject["id"].asLong == id("id") }?.asJsonObject ?: throw WialonError(4)
-                if (p["callMode"]?.asString == "delete") list.remove(n) else p.entrySet().filter { it.key !in setOf("itemId", "userId", "id", "callMode") }.forEach { n.add(it.key, it.value) }
-                list
             }
             "item/update_custom_property" -> {
                 val item = d.item(id()) ?: throw WialonError(4)
@@ -180,27 +172,12 @@ class WialonStubServer(data: File) {
                 JsonArray().apply { d.item(id())!!["unf"].asJsonObject.entrySet().filter { col.isNullOrEmpty() || it.key.toLong() in col }.forEach { add(it.value) } }
             }
             "resource/update_notification" -> { need(id(), 0x200000); update(d.item(id())!!["unf"].asJsonObject, p) { it } }
-            "resource/get_unit_drivers", "resource/get_unit_trailers" -> {
-                val key = if (svc.endsWith("drivers")) "drvrs" else "trlrs"
-                obj(*d.items.values.filter { it["cls"].asString == "avl_resource" && d.acl(user, it["id"].asLong) and 1L != 0L }.map { r ->
-                    r["id"].asString to r[key].asJsonObject.entrySet().map { it.value.asJsonObject }.filter { it["bu"].asLong == id("unitId") }
-                }.toTypedArray())
-            }
             "render/create_zones_layer" -> {
                 val zs = p["zones"].asJsonObject.entrySet().flatMap { (res, ids) -> zones(res.toLong()).filter { z -> ids.asJsonArray.any { it.asLong == z["id"].asLong } } }
                 val b = zs.map { d.bounds(it) }
                 obj("name" to p["layerName"].asString, "bounds" to if (b.isEmpty()) JsonArray() else listOf(b.minOf { it[0] }, b.minOf { it[1] }, b.maxOf { it[2] }, b.maxOf { it[3] }))
             }
-            "render/remove_layer", "render/set_locale" -> JsonObject()
-            "messages/load_interval", "messages/load_last" -> {
-                need(id(), 0x200)
-                val all = if (svc == "messages/load_interval") d.messages(id(), p["timeFrom"].asLong, p["timeTo"].asLong)
-                else d.messages(id(), 0, p["lastTime"].asLong).takeLast(p["lastCount"].asInt)
-                s.messages = all
-                obj("count" to all.size, "messages" to all.take(p["loadCount"]?.asLong?.coerceAtMost(Int.MAX_VALUE.toLong())?.toInt() ?: all.size))
-            }
-            "messages/get_messages" -> JsonArray().apply { s.messages.subList(p["indexFrom"].asInt.coerceIn(0, s.messages.size), (p["indexTo"].asInt + 1).coerceIn(0, s.messages.size)).forEach { add(it) } }
-            "messages/unload" -> { s.messages = emptyList(); JsonObject() }
+            "render/remove_layer" -> JsonObject()
             "messages/get_packed_messages" -> { need(id(), 0x200); d.messages(id(), p["timeFrom"].asLong, p["timeTo"].asLong).let { obj("count" to it.size, "messages" to it) } }
             "events/update_units" -> {
                 val units = p["units"].asJsonArray.map { if (it.isJsonObject) it.asJsonObject["id"].asLong else it.asLong }
@@ -208,6 +185,11 @@ class WialonStubServer(data: File) {
                 obj("units" to s.units)
             }
             "events/check_updates" -> ev.checkUpdates(s.units, Measure(p["measure"]?.asInt ?: 0))
+            "unit/exec_cmd" -> {
+                need(id(), 0x1000000)
+                if (d.item(id())!!["cmds"]?.asJsonArray?.none { it.asJsonObject["n"].asString == p["commandName"].asString } != false) throw WialonError(4)
+                JsonObject()
+            }
             "events/load" -> { need(id(), 0x200); ev.load(p) }
             "unit/get_events" -> { need(id(), 1); ev.sensorValues(id(), Measure(user["mu"].asInt)) }
             "report/exec_report" -> execReport(s, p)
@@ -224,16 +206,17 @@ class WialonStubServer(data: File) {
 
     private fun zones(res: Long) = d.item(res)?.get("zl")?.asJsonObject?.entrySet()?.map { it.value.asJsonObject }.orEmpty()
 
-    /** A geofence; get_zone_data flags: 0x1 area "ar", 0x2 perimeter "pr", 0x4 bounds "b", 0x8 points "p", 0x10 the rest. */
+    /** A geofence; get_zone_data flags: 0x1 area "ar" (m²), 0x2 perimeter "pr" (m), 0x4 bounds "b", 0x8 points "p", 0x10 the rest. */
     private fun zone(z: JsonObject, flags: Long): JsonObject {
         val o = JsonObject()
-        val p = z["p"].asJsonArray.map { it.asJsonObject }
         if (flags and 0x10 != 0L) z.entrySet().filter { it.key != "p" }.forEach { o.add(it.key, it.value) }
-        if (flags and 0x1 != 0L) o.addProperty("ar", if (z["t"].asInt == 3) Math.PI * p[0]["r"].asDouble * p[0]["r"].asDouble else
-            kotlin.math.abs(p.indices.sumOf { i -> val a = p[i]; val b = p[(i + 1) % p.size]
-                a["x"].asDouble * b["y"].asDouble - b["x"].asDouble * a["y"].asDouble }) / 2 * 111320.0 * 111320.0 * kotlin.math.cos(p[0]["y"].asDouble * Math.PI / 180))
-        if (flags and 0x2 != 0L) o.addProperty("pr", if (z["t"].asInt == 3) 2 * Math.PI * p[0]["r"].asDouble else
-            p.indices.sumOf { i -> val a = p[i]; val b = p[(i + 1) % p.size]; metres(a["y"].asDouble, a["x"].asDouble, b["y"].asDouble, b["x"].asDouble) })
+        val p = z["p"].asJsonArray.map { it.asJsonObject }
+        val circle = z["t"].asInt == 3
+        val r = p[0]["r"].asDouble
+        val edges = p.indices.map { p[it] to p[(it + 1) % p.size] }
+        if (flags and 0x1 != 0L) o.addProperty("ar", if (circle) Math.PI * r * r else kotlin.math.abs(edges.sumOf { (a, b) ->
+            a["x"].asDouble * b["y"].asDouble - b["x"].asDouble * a["y"].asDouble }) / 2 * 111320.0 * 111320.0 * kotlin.math.cos(p[0]["y"].asDouble * Math.PI / 180))
+        if (flags and 0x2 != 0L) o.addProperty("pr", if (circle) 2 * Math.PI * r else edges.sumOf { (a, b) -> metres(a["y"].asDouble, a["x"].asDouble, b["y"].asDouble, b["x"].asDouble) })
         if (flags and 0x4 != 0L) d.bounds(z).let { o.add("b", obj("min_y" to it[0], "min_x" to it[1], "max_y" to it[2], "max_x" to it[3], "cen_y" to (it[0] + it[2]) / 2, "cen_x" to (it[1] + it[3]) / 2)) }
         if (flags and 0x8 != 0L) o.add("p", z["p"])
         return o
@@ -263,7 +246,7 @@ class WialonStubServer(data: File) {
         fun keyed(key: String) = JsonObject().apply { item[key].asJsonArray.forEach { add(it.asJsonObject["id"].asString, it) } }
         if (f and 1L != 0L) {
             o.addProperty("nm", item["nm"].asString); o.addProperty("cls", classes[cls]); o.addProperty("id", id); o.addProperty("uacl", acl)
-            when (cls) { "user" -> o.add("mu", item["mu"]); "avl_unit" -> o.addProperty("mu", 0); "avl_unit_group" -> o.add("u", item["u"]) }
+            when (cls) { "user" -> o.add("mu", item["mu"]); "avl_unit" -> o.addProperty("mu", 0); "avl_unit_group" -> o.add("u", json(item["u"].asJsonArray.map { it.asLong }.filter { d.item(it) != null })) }
         }
         copy(0x2, "prp")
         if (f and 0x4L != 0L) { o.addProperty("crt", item["crt"]?.asLong ?: 11); o.addProperty("bact", item["bact"]?.asLong ?: 100); o.addProperty("ct", d.at(item["ct"])) }
@@ -273,6 +256,7 @@ class WialonStubServer(data: File) {
                 if (f and 0x8L != 0L && acl and 0x20L != 0L) o.add("flds", keyed("flds"))
                 if (f and 0x80L != 0L && acl and 0x1000L != 0L) o.add("aflds", keyed("aflds"))
                 copy(0x100, "uid", "hw", "ph", "ph2")
+                if (f and 0x200L != 0L) o.add("cmds", item["cmds"] ?: JsonArray())
                 val last = d.lastMessage(id)
                 val pos = last?.get("pos")?.asJsonObject?.deepCopy()?.apply { addProperty("t", last["t"].asLong) }
                 if (f and 0x400L != 0L) { o.add("lmsg", last); o.add("pos", pos) }
@@ -289,7 +273,6 @@ class WialonStubServer(data: File) {
                 if (f and 0x400000L != 0L) o.add("pos", pos)
             }
             "avl_resource" -> {
-                copy(0x100, "drvrs"); copy(0x20000, "trlrs")
                 if (f and 0x400L != 0L && acl and 0x100000L != 0L) o.add("unf", item["unf"])
                 if (f and 0x1000L != 0L && acl and 0x1000000L != 0L) o.add("zl", obj(*zones(id).map { it["id"].asString to zone(it, 0x14) }.toTypedArray()))
                 if (f and 0x2000L != 0L && acl and 0x10000000L != 0L) o.add("rep", obj(*item["rep"].asJsonObject.entrySet().map { (k, r) ->
@@ -362,8 +345,7 @@ class WialonStubServer(data: File) {
         t.addProperty("ll", d.now())
         return obj(
             "host" to "127.0.0.1", "eid" to sid, "gis_sid" to sid, "au" to user["nm"].asString, "tm" to d.now(), "wsdk_version" to "1.53",
-            "base_url" to url, "hw_gw_ip" to "127.0.0.1", "hw_gw_dns" to "", "gis_search" to url, "gis_render" to "$url/gis_render",
-            "gis_geocode" to url, "gis_routing" to url, "billing_by_codes" to "", "drivers_feature_flags" to "{}",
+            "base_url" to url, "gis_search" to url, "gis_render" to "$url/gis_render", "gis_geocode" to url, "gis_routing" to url,
             "user" to itemData(user, 0x7fffffffffffffffL, user), "classes" to obj(*classes.map { it.key to it.value }.toTypedArray()),
             "features" to obj("unlim" to 0, "svcs" to user["svcs"]), "token" to obj("h" to t["h"], "app" to t["app"], "at" to t["at"], "dur" to t["dur"]).toString()
         )

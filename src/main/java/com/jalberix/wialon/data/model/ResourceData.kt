@@ -1,6 +1,6 @@
 package com.jalberix.wialon.data.model
 
-import com.jalberix.wialon.data.repository.geofence.GeoFenceData
+import com.jalberix.wialon.domain.entities.GeoFence
 import com.jalberix.wialon.data.repository.notification.NotificationData
 import com.jalberix.wialon.data.repository.reports.ReportTemplateData
 
@@ -11,6 +11,6 @@ class ResourceData(
     val measureSystem: Int? = null,
     val userAccessLevel: Long? = null,
     val notifications: List<NotificationData>? = null,
-    val geoFences: List<GeoFenceData>? = null,
+    val geoFences: List<GeoFence>? = null,
     val reportTemplates: List<ReportTemplateData>? = null
 )

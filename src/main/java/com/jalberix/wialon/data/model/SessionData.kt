@@ -6,5 +6,7 @@ class SessionData(
         var localVersion: String,
         var sessionStartTime: Long,
         var user: UserData,
-        var baseUrl: String?
+        var baseUrl: String?,
+        /** Wialon Local only: the server licence's expiry time in seconds */
+        var localExpirationDate: Long? = null
 )

@@ -14,14 +14,10 @@ public final class AppModule_ProvideContextFactory implements Factory<Context> {
 
   @Override
   public Context get() {
-    return provideContext(module);
+    return Preconditions.checkNotNullFromProvides(module.provideContext());
   }
 
   public static AppModule_ProvideContextFactory create(AppModule module) {
     return new AppModule_ProvideContextFactory(module);
-  }
-
-  public static Context provideContext(AppModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideContext());
   }
 }

@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideAddressCacheFactory implements Factory<GisLocal> {
   private final DataSourceModule module;
-
   private final Provider<LocalCreator> localCreatorProvider;
 
   public DataSourceModule_ProvideAddressCacheFactory(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideAddressCacheFactory implements Factor
 
   @Override
   public GisLocal get() {
-    return provideAddressCache(module, localCreatorProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideAddressCache(localCreatorProvider.get()));
   }
 
   public static DataSourceModule_ProvideAddressCacheFactory create(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
     return new DataSourceModule_ProvideAddressCacheFactory(module, localCreatorProvider);
-  }
-
-  public static GisLocal provideAddressCache(DataSourceModule instance, LocalCreator localCreator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideAddressCache(localCreator));
   }
 }

@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideBatchRemoteFactory implements Factory<BatchRemote> {
   private final DataSourceModule module;
-
   private final Provider<RemoteCreator> remoteCreatorProvider;
 
   public DataSourceModule_ProvideBatchRemoteFactory(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideBatchRemoteFactory implements Factory
 
   @Override
   public BatchRemote get() {
-    return provideBatchRemote(module, remoteCreatorProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideBatchRemote(remoteCreatorProvider.get()));
   }
 
   public static DataSourceModule_ProvideBatchRemoteFactory create(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
     return new DataSourceModule_ProvideBatchRemoteFactory(module, remoteCreatorProvider);
-  }
-
-  public static BatchRemote provideBatchRemote(DataSourceModule instance, RemoteCreator remoteCreator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideBatchRemote(remoteCreator));
   }
 }

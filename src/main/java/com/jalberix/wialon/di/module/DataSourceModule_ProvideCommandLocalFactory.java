@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideCommandLocalFactory implements Factory<CommandLocal> {
   private final DataSourceModule module;
-
   private final Provider<LocalCreator> localCreatorProvider;
 
   public DataSourceModule_ProvideCommandLocalFactory(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideCommandLocalFactory implements Factor
 
   @Override
   public CommandLocal get() {
-    return provideCommandLocal(module, localCreatorProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideCommandLocal(localCreatorProvider.get()));
   }
 
   public static DataSourceModule_ProvideCommandLocalFactory create(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
     return new DataSourceModule_ProvideCommandLocalFactory(module, localCreatorProvider);
-  }
-
-  public static CommandLocal provideCommandLocal(DataSourceModule instance, LocalCreator localCreator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideCommandLocal(localCreator));
   }
 }

@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideCommandsRemoteFactory implements Factory<CommandRemote> {
   private final DataSourceModule module;
-
   private final Provider<RemoteCreator> remoteCreatorProvider;
 
   public DataSourceModule_ProvideCommandsRemoteFactory(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideCommandsRemoteFactory implements Fact
 
   @Override
   public CommandRemote get() {
-    return provideCommandsRemote(module, remoteCreatorProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideCommandsRemote(remoteCreatorProvider.get()));
   }
 
   public static DataSourceModule_ProvideCommandsRemoteFactory create(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
     return new DataSourceModule_ProvideCommandsRemoteFactory(module, remoteCreatorProvider);
-  }
-
-  public static CommandRemote provideCommandsRemote(DataSourceModule instance, RemoteCreator remoteCreator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideCommandsRemote(remoteCreator));
   }
 }

@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideEventsRemoteFactory implements Factory<EventsRemote> {
   private final DataSourceModule module;
-
   private final Provider<RemoteCreator> remoteCreatorProvider;
 
   public DataSourceModule_ProvideEventsRemoteFactory(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideEventsRemoteFactory implements Factor
 
   @Override
   public EventsRemote get() {
-    return provideEventsRemote(module, remoteCreatorProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideEventsRemote(remoteCreatorProvider.get()));
   }
 
   public static DataSourceModule_ProvideEventsRemoteFactory create(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
     return new DataSourceModule_ProvideEventsRemoteFactory(module, remoteCreatorProvider);
-  }
-
-  public static EventsRemote provideEventsRemote(DataSourceModule instance, RemoteCreator remoteCreator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideEventsRemote(remoteCreator));
   }
 }

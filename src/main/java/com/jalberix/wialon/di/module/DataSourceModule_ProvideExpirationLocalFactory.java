@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideExpirationLocalFactory implements Factory<ExpirationLocal> {
   private final DataSourceModule module;
-
   private final Provider<LocalCreator> localCreatorProvider;
 
   public DataSourceModule_ProvideExpirationLocalFactory(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideExpirationLocalFactory implements Fac
 
   @Override
   public ExpirationLocal get() {
-    return provideExpirationLocal(module, localCreatorProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideExpirationLocal(localCreatorProvider.get()));
   }
 
   public static DataSourceModule_ProvideExpirationLocalFactory create(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
     return new DataSourceModule_ProvideExpirationLocalFactory(module, localCreatorProvider);
-  }
-
-  public static ExpirationLocal provideExpirationLocal(DataSourceModule instance, LocalCreator localCreator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideExpirationLocal(localCreator));
   }
 }

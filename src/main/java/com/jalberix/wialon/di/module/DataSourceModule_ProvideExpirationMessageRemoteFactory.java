@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideExpirationMessageRemoteFactory implements Factory<ExpirationRemote> {
   private final DataSourceModule module;
-
   private final Provider<RemoteCreator> remoteCreatorProvider;
 
   public DataSourceModule_ProvideExpirationMessageRemoteFactory(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideExpirationMessageRemoteFactory implem
 
   @Override
   public ExpirationRemote get() {
-    return provideExpirationMessageRemote(module, remoteCreatorProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideExpirationMessageRemote(remoteCreatorProvider.get()));
   }
 
   public static DataSourceModule_ProvideExpirationMessageRemoteFactory create(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
     return new DataSourceModule_ProvideExpirationMessageRemoteFactory(module, remoteCreatorProvider);
-  }
-
-  public static ExpirationRemote provideExpirationMessageRemote(DataSourceModule instance, RemoteCreator remoteCreator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideExpirationMessageRemote(remoteCreator));
   }
 }

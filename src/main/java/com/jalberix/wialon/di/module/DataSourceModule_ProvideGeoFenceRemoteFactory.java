@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideGeoFenceRemoteFactory implements Factory<GeoFenceRemote> {
   private final DataSourceModule module;
-
   private final Provider<RemoteCreator> remoteCreatorProvider;
 
   public DataSourceModule_ProvideGeoFenceRemoteFactory(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideGeoFenceRemoteFactory implements Fact
 
   @Override
   public GeoFenceRemote get() {
-    return provideGeoFenceRemote(module, remoteCreatorProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideGeoFenceRemote(remoteCreatorProvider.get()));
   }
 
   public static DataSourceModule_ProvideGeoFenceRemoteFactory create(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
     return new DataSourceModule_ProvideGeoFenceRemoteFactory(module, remoteCreatorProvider);
-  }
-
-  public static GeoFenceRemote provideGeoFenceRemote(DataSourceModule instance, RemoteCreator remoteCreator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideGeoFenceRemote(remoteCreator));
   }
 }

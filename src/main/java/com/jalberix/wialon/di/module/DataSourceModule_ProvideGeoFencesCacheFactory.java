@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideGeoFencesCacheFactory implements Factory<GeoFenceLocal> {
   private final DataSourceModule module;
-
   private final Provider<LocalCreator> localCreatorProvider;
 
   public DataSourceModule_ProvideGeoFencesCacheFactory(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideGeoFencesCacheFactory implements Fact
 
   @Override
   public GeoFenceLocal get() {
-    return provideGeoFencesCache(module, localCreatorProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideGeoFencesCache(localCreatorProvider.get()));
   }
 
   public static DataSourceModule_ProvideGeoFencesCacheFactory create(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
     return new DataSourceModule_ProvideGeoFencesCacheFactory(module, localCreatorProvider);
-  }
-
-  public static GeoFenceLocal provideGeoFencesCache(DataSourceModule instance, LocalCreator localCreator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideGeoFencesCache(localCreator));
   }
 }

@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideGisRemoteFactory implements Factory<GisRemote> {
   private final DataSourceModule module;
-
   private final Provider<RemoteCreator> remoteCreatorProvider;
 
   public DataSourceModule_ProvideGisRemoteFactory(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideGisRemoteFactory implements Factory<G
 
   @Override
   public GisRemote get() {
-    return provideGisRemote(module, remoteCreatorProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideGisRemote(remoteCreatorProvider.get()));
   }
 
   public static DataSourceModule_ProvideGisRemoteFactory create(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
     return new DataSourceModule_ProvideGisRemoteFactory(module, remoteCreatorProvider);
-  }
-
-  public static GisRemote provideGisRemote(DataSourceModule instance, RemoteCreator remoteCreator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideGisRemote(remoteCreator));
   }
 }

@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideHistoryRemoteFactory implements Factory<HistoryRemote> {
   private final DataSourceModule module;
-
   private final Provider<RemoteCreator> remoteCreatorProvider;
 
   public DataSourceModule_ProvideHistoryRemoteFactory(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideHistoryRemoteFactory implements Facto
 
   @Override
   public HistoryRemote get() {
-    return provideHistoryRemote(module, remoteCreatorProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideHistoryRemote(remoteCreatorProvider.get()));
   }
 
   public static DataSourceModule_ProvideHistoryRemoteFactory create(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
     return new DataSourceModule_ProvideHistoryRemoteFactory(module, remoteCreatorProvider);
-  }
-
-  public static HistoryRemote provideHistoryRemote(DataSourceModule instance, RemoteCreator remoteCreator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideHistoryRemote(remoteCreator));
   }
 }

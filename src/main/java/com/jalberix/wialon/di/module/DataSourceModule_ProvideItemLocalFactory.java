@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideItemLocalFactory implements Factory<ItemLocal> {
   private final DataSourceModule module;
-
   private final Provider<LocalCreator> localCreatorProvider;
 
   public DataSourceModule_ProvideItemLocalFactory(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideItemLocalFactory implements Factory<I
 
   @Override
   public ItemLocal get() {
-    return provideItemLocal(module, localCreatorProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideItemLocal(localCreatorProvider.get()));
   }
 
   public static DataSourceModule_ProvideItemLocalFactory create(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
     return new DataSourceModule_ProvideItemLocalFactory(module, localCreatorProvider);
-  }
-
-  public static ItemLocal provideItemLocal(DataSourceModule instance, LocalCreator localCreator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideItemLocal(localCreator));
   }
 }

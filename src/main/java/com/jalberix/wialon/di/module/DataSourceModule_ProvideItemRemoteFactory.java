@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideItemRemoteFactory implements Factory<ItemRemote> {
   private final DataSourceModule module;
-
   private final Provider<RemoteCreator> remoteCreatorProvider;
 
   public DataSourceModule_ProvideItemRemoteFactory(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideItemRemoteFactory implements Factory<
 
   @Override
   public ItemRemote get() {
-    return provideItemRemote(module, remoteCreatorProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideItemRemote(remoteCreatorProvider.get()));
   }
 
   public static DataSourceModule_ProvideItemRemoteFactory create(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
     return new DataSourceModule_ProvideItemRemoteFactory(module, remoteCreatorProvider);
-  }
-
-  public static ItemRemote provideItemRemote(DataSourceModule instance, RemoteCreator remoteCreator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideItemRemote(remoteCreator));
   }
 }

@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideLocalCreatorFactory implements Factory<LocalCreator> {
   private final DataSourceModule module;
-
   private final Provider<Context> contextProvider;
 
   public DataSourceModule_ProvideLocalCreatorFactory(DataSourceModule module, Provider<Context> contextProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideLocalCreatorFactory implements Factor
 
   @Override
   public LocalCreator get() {
-    return provideLocalCreator(module, contextProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideLocalCreator(contextProvider.get()));
   }
 
   public static DataSourceModule_ProvideLocalCreatorFactory create(DataSourceModule module, Provider<Context> contextProvider) {
     return new DataSourceModule_ProvideLocalCreatorFactory(module, contextProvider);
-  }
-
-  public static LocalCreator provideLocalCreator(DataSourceModule instance, Context context) {
-    return Preconditions.checkNotNullFromProvides(instance.provideLocalCreator(context));
   }
 }

@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideLocationProviderFactory implements Factory<LocationProvider> {
   private final DataSourceModule module;
-
   private final Provider<LocalCreator> localCreatorProvider;
 
   public DataSourceModule_ProvideLocationProviderFactory(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideLocationProviderFactory implements Fa
 
   @Override
   public LocationProvider get() {
-    return provideLocationProvider(module, localCreatorProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideLocationProvider(localCreatorProvider.get()));
   }
 
   public static DataSourceModule_ProvideLocationProviderFactory create(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
     return new DataSourceModule_ProvideLocationProviderFactory(module, localCreatorProvider);
-  }
-
-  public static LocationProvider provideLocationProvider(DataSourceModule instance, LocalCreator localCreator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideLocationProvider(localCreator));
   }
 }

@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideMigrationLocalFactory implements Factory<MigrationLocal> {
   private final DataSourceModule module;
-
   private final Provider<LocalCreator> localCreatorProvider;
 
   public DataSourceModule_ProvideMigrationLocalFactory(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideMigrationLocalFactory implements Fact
 
   @Override
   public MigrationLocal get() {
-    return provideMigrationLocal(module, localCreatorProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideMigrationLocal(localCreatorProvider.get()));
   }
 
   public static DataSourceModule_ProvideMigrationLocalFactory create(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
     return new DataSourceModule_ProvideMigrationLocalFactory(module, localCreatorProvider);
-  }
-
-  public static MigrationLocal provideMigrationLocal(DataSourceModule instance, LocalCreator localCreator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideMigrationLocal(localCreator));
   }
 }

@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideNotificationLocalFactory implements Factory<NotificationLocal> {
   private final DataSourceModule module;
-
   private final Provider<LocalCreator> localCreatorProvider;
 
   public DataSourceModule_ProvideNotificationLocalFactory(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideNotificationLocalFactory implements F
 
   @Override
   public NotificationLocal get() {
-    return provideNotificationLocal(module, localCreatorProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideNotificationLocal(localCreatorProvider.get()));
   }
 
   public static DataSourceModule_ProvideNotificationLocalFactory create(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
     return new DataSourceModule_ProvideNotificationLocalFactory(module, localCreatorProvider);
-  }
-
-  public static NotificationLocal provideNotificationLocal(DataSourceModule instance, LocalCreator localCreator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideNotificationLocal(localCreator));
   }
 }

@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideNotificationRemoteFactory implements Factory<NotificationRemote> {
   private final DataSourceModule module;
-
   private final Provider<RemoteCreator> remoteCreatorProvider;
 
   public DataSourceModule_ProvideNotificationRemoteFactory(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideNotificationRemoteFactory implements 
 
   @Override
   public NotificationRemote get() {
-    return provideNotificationRemote(module, remoteCreatorProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideNotificationRemote(remoteCreatorProvider.get()));
   }
 
   public static DataSourceModule_ProvideNotificationRemoteFactory create(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
     return new DataSourceModule_ProvideNotificationRemoteFactory(module, remoteCreatorProvider);
-  }
-
-  public static NotificationRemote provideNotificationRemote(DataSourceModule instance, RemoteCreator remoteCreator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideNotificationRemote(remoteCreator));
   }
 }

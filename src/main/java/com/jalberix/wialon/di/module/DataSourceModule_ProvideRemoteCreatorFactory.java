@@ -14,14 +14,10 @@ public final class DataSourceModule_ProvideRemoteCreatorFactory implements Facto
 
   @Override
   public RemoteCreator get() {
-    return provideRemoteCreator(module);
+    return Preconditions.checkNotNullFromProvides(module.provideRemoteCreator());
   }
 
   public static DataSourceModule_ProvideRemoteCreatorFactory create(DataSourceModule module) {
     return new DataSourceModule_ProvideRemoteCreatorFactory(module);
-  }
-
-  public static RemoteCreator provideRemoteCreator(DataSourceModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideRemoteCreator());
   }
 }

@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideReportsLocalFactory implements Factory<ReportsLocal> {
   private final DataSourceModule module;
-
   private final Provider<LocalCreator> localCreatorProvider;
 
   public DataSourceModule_ProvideReportsLocalFactory(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideReportsLocalFactory implements Factor
 
   @Override
   public ReportsLocal get() {
-    return provideReportsLocal(module, localCreatorProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideReportsLocal(localCreatorProvider.get()));
   }
 
   public static DataSourceModule_ProvideReportsLocalFactory create(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
     return new DataSourceModule_ProvideReportsLocalFactory(module, localCreatorProvider);
-  }
-
-  public static ReportsLocal provideReportsLocal(DataSourceModule instance, LocalCreator localCreator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideReportsLocal(localCreator));
   }
 }

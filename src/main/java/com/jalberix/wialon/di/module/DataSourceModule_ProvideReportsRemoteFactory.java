@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideReportsRemoteFactory implements Factory<ReportsRemote> {
   private final DataSourceModule module;
-
   private final Provider<RemoteCreator> remoteCreatorProvider;
 
   public DataSourceModule_ProvideReportsRemoteFactory(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideReportsRemoteFactory implements Facto
 
   @Override
   public ReportsRemote get() {
-    return provideReportsRemote(module, remoteCreatorProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideReportsRemote(remoteCreatorProvider.get()));
   }
 
   public static DataSourceModule_ProvideReportsRemoteFactory create(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
     return new DataSourceModule_ProvideReportsRemoteFactory(module, remoteCreatorProvider);
-  }
-
-  public static ReportsRemote provideReportsRemote(DataSourceModule instance, RemoteCreator remoteCreator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideReportsRemote(remoteCreator));
   }
 }

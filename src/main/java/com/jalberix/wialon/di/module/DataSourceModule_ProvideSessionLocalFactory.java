@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideSessionLocalFactory implements Factory<SessionLocal> {
   private final DataSourceModule module;
-
   private final Provider<LocalCreator> localCreatorProvider;
 
   public DataSourceModule_ProvideSessionLocalFactory(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideSessionLocalFactory implements Factor
 
   @Override
   public SessionLocal get() {
-    return provideSessionLocal(module, localCreatorProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideSessionLocal(localCreatorProvider.get()));
   }
 
   public static DataSourceModule_ProvideSessionLocalFactory create(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
     return new DataSourceModule_ProvideSessionLocalFactory(module, localCreatorProvider);
-  }
-
-  public static SessionLocal provideSessionLocal(DataSourceModule instance, LocalCreator localCreator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideSessionLocal(localCreator));
   }
 }

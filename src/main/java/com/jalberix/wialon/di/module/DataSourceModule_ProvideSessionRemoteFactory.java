@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideSessionRemoteFactory implements Factory<SessionRemote> {
   private final DataSourceModule module;
-
   private final Provider<RemoteCreator> remoteCreatorProvider;
 
   public DataSourceModule_ProvideSessionRemoteFactory(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideSessionRemoteFactory implements Facto
 
   @Override
   public SessionRemote get() {
-    return provideSessionRemote(module, remoteCreatorProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideSessionRemote(remoteCreatorProvider.get()));
   }
 
   public static DataSourceModule_ProvideSessionRemoteFactory create(DataSourceModule module, Provider<RemoteCreator> remoteCreatorProvider) {
     return new DataSourceModule_ProvideSessionRemoteFactory(module, remoteCreatorProvider);
-  }
-
-  public static SessionRemote provideSessionRemote(DataSourceModule instance, RemoteCreator remoteCreator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideSessionRemote(remoteCreator));
   }
 }

@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideUserMessagesLocalFactory implements Factory<UserMessagesLocal> {
   private final DataSourceModule module;
-
   private final Provider<LocalCreator> localCreatorProvider;
 
   public DataSourceModule_ProvideUserMessagesLocalFactory(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideUserMessagesLocalFactory implements F
 
   @Override
   public UserMessagesLocal get() {
-    return provideUserMessagesLocal(module, localCreatorProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideUserMessagesLocal(localCreatorProvider.get()));
   }
 
   public static DataSourceModule_ProvideUserMessagesLocalFactory create(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
     return new DataSourceModule_ProvideUserMessagesLocalFactory(module, localCreatorProvider);
-  }
-
-  public static UserMessagesLocal provideUserMessagesLocal(DataSourceModule instance, LocalCreator localCreator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideUserMessagesLocal(localCreator));
   }
 }

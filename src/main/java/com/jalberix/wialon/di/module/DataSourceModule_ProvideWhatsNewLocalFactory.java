@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideWhatsNewLocalFactory implements Factory<WhatsNewLocal> {
   private final DataSourceModule module;
-
   private final Provider<LocalCreator> localCreatorProvider;
 
   public DataSourceModule_ProvideWhatsNewLocalFactory(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideWhatsNewLocalFactory implements Facto
 
   @Override
   public WhatsNewLocal get() {
-    return provideWhatsNewLocal(module, localCreatorProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideWhatsNewLocal(localCreatorProvider.get()));
   }
 
   public static DataSourceModule_ProvideWhatsNewLocalFactory create(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
     return new DataSourceModule_ProvideWhatsNewLocalFactory(module, localCreatorProvider);
-  }
-
-  public static WhatsNewLocal provideWhatsNewLocal(DataSourceModule instance, LocalCreator localCreator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideWhatsNewLocal(localCreator));
   }
 }

@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class DataSourceModule_ProvideappSettingsLocalFactory implements Factory<AppSettingsLocal> {
   private final DataSourceModule module;
-
   private final Provider<LocalCreator> localCreatorProvider;
 
   public DataSourceModule_ProvideappSettingsLocalFactory(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
@@ -20,14 +19,10 @@ public final class DataSourceModule_ProvideappSettingsLocalFactory implements Fa
 
   @Override
   public AppSettingsLocal get() {
-    return provideappSettingsLocal(module, localCreatorProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideappSettingsLocal(localCreatorProvider.get()));
   }
 
   public static DataSourceModule_ProvideappSettingsLocalFactory create(DataSourceModule module, Provider<LocalCreator> localCreatorProvider) {
     return new DataSourceModule_ProvideappSettingsLocalFactory(module, localCreatorProvider);
-  }
-
-  public static AppSettingsLocal provideappSettingsLocal(DataSourceModule instance, LocalCreator localCreator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideappSettingsLocal(localCreator));
   }
 }

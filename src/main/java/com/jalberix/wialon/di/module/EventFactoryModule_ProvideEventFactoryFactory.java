@@ -14,14 +14,10 @@ public final class EventFactoryModule_ProvideEventFactoryFactory implements Fact
 
   @Override
   public EventFactory get() {
-    return provideEventFactory(module);
+    return Preconditions.checkNotNullFromProvides(module.provideEventFactory());
   }
 
   public static EventFactoryModule_ProvideEventFactoryFactory create(EventFactoryModule module) {
     return new EventFactoryModule_ProvideEventFactoryFactory(module);
-  }
-
-  public static EventFactory provideEventFactory(EventFactoryModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideEventFactory());
   }
 }

@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class EventFactoryModule_ProvideEventObservableFactory implements Factory<EventObservable> {
   private final EventFactoryModule module;
-
   private final Provider<EventFactory> eventFactoryProvider;
 
   public EventFactoryModule_ProvideEventObservableFactory(EventFactoryModule module, Provider<EventFactory> eventFactoryProvider) {
@@ -20,14 +19,10 @@ public final class EventFactoryModule_ProvideEventObservableFactory implements F
 
   @Override
   public EventObservable get() {
-    return provideEventObservable(module, eventFactoryProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideEventObservable(eventFactoryProvider.get()));
   }
 
   public static EventFactoryModule_ProvideEventObservableFactory create(EventFactoryModule module, Provider<EventFactory> eventFactoryProvider) {
     return new EventFactoryModule_ProvideEventObservableFactory(module, eventFactoryProvider);
-  }
-
-  public static EventObservable provideEventObservable(EventFactoryModule instance, EventFactory eventFactory) {
-    return Preconditions.checkNotNullFromProvides(instance.provideEventObservable(eventFactory));
   }
 }

@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class EventFactoryModule_ProvideEventSubscriberFactory implements Factory<EventSubscriber> {
   private final EventFactoryModule module;
-
   private final Provider<EventFactory> eventFactoryProvider;
 
   public EventFactoryModule_ProvideEventSubscriberFactory(EventFactoryModule module, Provider<EventFactory> eventFactoryProvider) {
@@ -20,14 +19,10 @@ public final class EventFactoryModule_ProvideEventSubscriberFactory implements F
 
   @Override
   public EventSubscriber get() {
-    return provideEventSubscriber(module, eventFactoryProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideEventSubscriber(eventFactoryProvider.get()));
   }
 
   public static EventFactoryModule_ProvideEventSubscriberFactory create(EventFactoryModule module, Provider<EventFactory> eventFactoryProvider) {
     return new EventFactoryModule_ProvideEventSubscriberFactory(module, eventFactoryProvider);
-  }
-
-  public static EventSubscriber provideEventSubscriber(EventFactoryModule instance, EventFactory eventFactory) {
-    return Preconditions.checkNotNullFromProvides(instance.provideEventSubscriber(eventFactory));
   }
 }

@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class RepositoriesModule_ProvideAnalyticsRepositoryFactory implements Factory<AnalyticsRepository> {
   private final RepositoriesModule module;
-
   private final Provider<Context> contextProvider;
 
   public RepositoriesModule_ProvideAnalyticsRepositoryFactory(RepositoriesModule module, Provider<Context> contextProvider) {
@@ -20,14 +19,10 @@ public final class RepositoriesModule_ProvideAnalyticsRepositoryFactory implemen
 
   @Override
   public AnalyticsRepository get() {
-    return provideAnalyticsRepository(module, contextProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideAnalyticsRepository(contextProvider.get()));
   }
 
   public static RepositoriesModule_ProvideAnalyticsRepositoryFactory create(RepositoriesModule module, Provider<Context> contextProvider) {
     return new RepositoriesModule_ProvideAnalyticsRepositoryFactory(module, contextProvider);
-  }
-
-  public static AnalyticsRepository provideAnalyticsRepository(RepositoriesModule instance, Context context) {
-    return Preconditions.checkNotNullFromProvides(instance.provideAnalyticsRepository(context));
   }
 }

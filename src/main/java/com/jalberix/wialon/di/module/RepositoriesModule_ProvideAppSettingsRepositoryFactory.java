@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class RepositoriesModule_ProvideAppSettingsRepositoryFactory implements Factory<AppSettingsRepository> {
   private final RepositoriesModule module;
-
   private final Provider<AppSettingsLocal> appSettingsLocalProvider;
 
   public RepositoriesModule_ProvideAppSettingsRepositoryFactory(RepositoriesModule module, Provider<AppSettingsLocal> appSettingsLocalProvider) {
@@ -20,14 +19,10 @@ public final class RepositoriesModule_ProvideAppSettingsRepositoryFactory implem
 
   @Override
   public AppSettingsRepository get() {
-    return provideAppSettingsRepository(module, appSettingsLocalProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideAppSettingsRepository(appSettingsLocalProvider.get()));
   }
 
   public static RepositoriesModule_ProvideAppSettingsRepositoryFactory create(RepositoriesModule module, Provider<AppSettingsLocal> appSettingsLocalProvider) {
     return new RepositoriesModule_ProvideAppSettingsRepositoryFactory(module, appSettingsLocalProvider);
-  }
-
-  public static AppSettingsRepository provideAppSettingsRepository(RepositoriesModule instance, AppSettingsLocal appSettingsLocal) {
-    return Preconditions.checkNotNullFromProvides(instance.provideAppSettingsRepository(appSettingsLocal));
   }
 }

@@ -19,25 +19,15 @@ import javax.inject.Provider;
 
 public final class RepositoriesModule_ProvideAuthRepositoryFactory implements Factory<SessionRepository> {
   private final RepositoriesModule module;
-
   private final Provider<SessionLocal> sessionLocalProvider;
-
   private final Provider<SessionRemote> sessionRemoteProvider;
-
   private final Provider<ItemRemote> itemRemoteProvider;
-
   private final Provider<ItemLocal> itemLocalProvider;
-
   private final Provider<AppSettingsLocal> appSettingsLocalProvider;
-
   private final Provider<GisLocal> gisLocalProvider;
-
   private final Provider<GeoFenceLocal> geoFenceLocalProvider;
-
   private final Provider<ReportsLocal> reportsLocalProvider;
-
   private final Provider<EventObservable> eventObservableProvider;
-
   private final Provider<GeoFenceRemote> geoFenceRemoteProvider;
 
   public RepositoriesModule_ProvideAuthRepositoryFactory(RepositoriesModule module, Provider<SessionLocal> sessionLocalProvider, Provider<SessionRemote> sessionRemoteProvider, Provider<ItemRemote> itemRemoteProvider, Provider<ItemLocal> itemLocalProvider, Provider<AppSettingsLocal> appSettingsLocalProvider, Provider<GisLocal> gisLocalProvider, Provider<GeoFenceLocal> geoFenceLocalProvider, Provider<ReportsLocal> reportsLocalProvider, Provider<EventObservable> eventObservableProvider, Provider<GeoFenceRemote> geoFenceRemoteProvider) {
@@ -56,14 +46,10 @@ public final class RepositoriesModule_ProvideAuthRepositoryFactory implements Fa
 
   @Override
   public SessionRepository get() {
-    return provideAuthRepository(module, sessionLocalProvider.get(), sessionRemoteProvider.get(), itemRemoteProvider.get(), itemLocalProvider.get(), appSettingsLocalProvider.get(), gisLocalProvider.get(), geoFenceLocalProvider.get(), reportsLocalProvider.get(), eventObservableProvider.get(), geoFenceRemoteProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideAuthRepository(sessionLocalProvider.get(), sessionRemoteProvider.get(), itemRemoteProvider.get(), itemLocalProvider.get(), appSettingsLocalProvider.get(), gisLocalProvider.get(), geoFenceLocalProvider.get(), reportsLocalProvider.get(), eventObservableProvider.get(), geoFenceRemoteProvider.get()));
   }
 
   public static RepositoriesModule_ProvideAuthRepositoryFactory create(RepositoriesModule module, Provider<SessionLocal> sessionLocalProvider, Provider<SessionRemote> sessionRemoteProvider, Provider<ItemRemote> itemRemoteProvider, Provider<ItemLocal> itemLocalProvider, Provider<AppSettingsLocal> appSettingsLocalProvider, Provider<GisLocal> gisLocalProvider, Provider<GeoFenceLocal> geoFenceLocalProvider, Provider<ReportsLocal> reportsLocalProvider, Provider<EventObservable> eventObservableProvider, Provider<GeoFenceRemote> geoFenceRemoteProvider) {
     return new RepositoriesModule_ProvideAuthRepositoryFactory(module, sessionLocalProvider, sessionRemoteProvider, itemRemoteProvider, itemLocalProvider, appSettingsLocalProvider, gisLocalProvider, geoFenceLocalProvider, reportsLocalProvider, eventObservableProvider, geoFenceRemoteProvider);
-  }
-
-  public static SessionRepository provideAuthRepository(RepositoriesModule instance, SessionLocal sessionLocal, SessionRemote sessionRemote, ItemRemote itemRemote, ItemLocal itemLocal, AppSettingsLocal appSettingsLocal, GisLocal gisLocal, GeoFenceLocal geoFenceLocal, ReportsLocal reportsLocal, EventObservable eventObservable, GeoFenceRemote geoFenceRemote) {
-    return Preconditions.checkNotNullFromProvides(instance.provideAuthRepository(sessionLocal, sessionRemote, itemRemote, itemLocal, appSettingsLocal, gisLocal, geoFenceLocal, reportsLocal, eventObservable, geoFenceRemote));
   }
 }

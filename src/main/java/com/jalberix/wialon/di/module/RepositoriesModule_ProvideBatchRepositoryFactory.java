@@ -20,27 +20,16 @@ import javax.inject.Provider;
 
 public final class RepositoriesModule_ProvideBatchRepositoryFactory implements Factory<BatchRepository> {
   private final RepositoriesModule module;
-
   private final Provider<BatchRemote> batchRemoteProvider;
-
   private final Provider<ItemLocal> itemLocalProvider;
-
   private final Provider<ItemRemote> itemRemoteProvider;
-
   private final Provider<SessionLocal> sessionLocalProvider;
-
   private final Provider<AppSettingsLocal> appSettingsLocalProvider;
-
   private final Provider<SessionRemote> sessionRemoteProvider;
-
   private final Provider<UserMessagesLocal> userMessagesLocalProvider;
-
   private final Provider<NotificationRemote> notificationRemoteProvider;
-
   private final Provider<GeoFenceLocal> geoFenceLocalProvider;
-
   private final Provider<EventObservable> eventObservableProvider;
-
   private final Provider<AnalyticsRepository> analyticsRepositoryProvider;
 
   public RepositoriesModule_ProvideBatchRepositoryFactory(RepositoriesModule module, Provider<BatchRemote> batchRemoteProvider, Provider<ItemLocal> itemLocalProvider, Provider<ItemRemote> itemRemoteProvider, Provider<SessionLocal> sessionLocalProvider, Provider<AppSettingsLocal> appSettingsLocalProvider, Provider<SessionRemote> sessionRemoteProvider, Provider<UserMessagesLocal> userMessagesLocalProvider, Provider<NotificationRemote> notificationRemoteProvider, Provider<GeoFenceLocal> geoFenceLocalProvider, Provider<EventObservable> eventObservableProvider, Provider<AnalyticsRepository> analyticsRepositoryProvider) {
@@ -60,14 +49,10 @@ public final class RepositoriesModule_ProvideBatchRepositoryFactory implements F
 
   @Override
   public BatchRepository get() {
-    return provideBatchRepository(module, batchRemoteProvider.get(), itemLocalProvider.get(), itemRemoteProvider.get(), sessionLocalProvider.get(), appSettingsLocalProvider.get(), sessionRemoteProvider.get(), userMessagesLocalProvider.get(), notificationRemoteProvider.get(), geoFenceLocalProvider.get(), eventObservableProvider.get(), analyticsRepositoryProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideBatchRepository(batchRemoteProvider.get(), itemLocalProvider.get(), itemRemoteProvider.get(), sessionLocalProvider.get(), appSettingsLocalProvider.get(), sessionRemoteProvider.get(), userMessagesLocalProvider.get(), notificationRemoteProvider.get(), geoFenceLocalProvider.get(), eventObservableProvider.get(), analyticsRepositoryProvider.get()));
   }
 
   public static RepositoriesModule_ProvideBatchRepositoryFactory create(RepositoriesModule module, Provider<BatchRemote> batchRemoteProvider, Provider<ItemLocal> itemLocalProvider, Provider<ItemRemote> itemRemoteProvider, Provider<SessionLocal> sessionLocalProvider, Provider<AppSettingsLocal> appSettingsLocalProvider, Provider<SessionRemote> sessionRemoteProvider, Provider<UserMessagesLocal> userMessagesLocalProvider, Provider<NotificationRemote> notificationRemoteProvider, Provider<GeoFenceLocal> geoFenceLocalProvider, Provider<EventObservable> eventObservableProvider, Provider<AnalyticsRepository> analyticsRepositoryProvider) {
     return new RepositoriesModule_ProvideBatchRepositoryFactory(module, batchRemoteProvider, itemLocalProvider, itemRemoteProvider, sessionLocalProvider, appSettingsLocalProvider, sessionRemoteProvider, userMessagesLocalProvider, notificationRemoteProvider, geoFenceLocalProvider, eventObservableProvider, analyticsRepositoryProvider);
-  }
-
-  public static BatchRepository provideBatchRepository(RepositoriesModule instance, BatchRemote batchRemote, ItemLocal itemLocal, ItemRemote itemRemote, SessionLocal sessionLocal, AppSettingsLocal appSettingsLocal, SessionRemote sessionRemote, UserMessagesLocal userMessagesLocal, NotificationRemote notificationRemote, GeoFenceLocal geoFenceLocal, EventObservable eventObservable, AnalyticsRepository analyticsRepository) {
-    return Preconditions.checkNotNullFromProvides(instance.provideBatchRepository(batchRemote, itemLocal, itemRemote, sessionLocal, appSettingsLocal, sessionRemote, userMessagesLocal, notificationRemote, geoFenceLocal, eventObservable, analyticsRepository));
   }
 }

@@ -12,11 +12,8 @@ import javax.inject.Provider;
 
 public final class RepositoriesModule_ProvideCommandRepositoryFactory implements Factory<CommandRepository> {
   private final RepositoriesModule module;
-
   private final Provider<CommandRemote> commandRemoteProvider;
-
   private final Provider<CommandLocal> commandLocalProvider;
-
   private final Provider<SessionLocal> sessionLocalProvider;
 
   public RepositoriesModule_ProvideCommandRepositoryFactory(RepositoriesModule module, Provider<CommandRemote> commandRemoteProvider, Provider<CommandLocal> commandLocalProvider, Provider<SessionLocal> sessionLocalProvider) {
@@ -28,14 +25,10 @@ public final class RepositoriesModule_ProvideCommandRepositoryFactory implements
 
   @Override
   public CommandRepository get() {
-    return provideCommandRepository(module, commandRemoteProvider.get(), commandLocalProvider.get(), sessionLocalProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideCommandRepository(commandRemoteProvider.get(), commandLocalProvider.get(), sessionLocalProvider.get()));
   }
 
   public static RepositoriesModule_ProvideCommandRepositoryFactory create(RepositoriesModule module, Provider<CommandRemote> commandRemoteProvider, Provider<CommandLocal> commandLocalProvider, Provider<SessionLocal> sessionLocalProvider) {
     return new RepositoriesModule_ProvideCommandRepositoryFactory(module, commandRemoteProvider, commandLocalProvider, sessionLocalProvider);
-  }
-
-  public static CommandRepository provideCommandRepository(RepositoriesModule instance, CommandRemote commandRemote, CommandLocal commandLocal, SessionLocal sessionLocal) {
-    return Preconditions.checkNotNullFromProvides(instance.provideCommandRepository(commandRemote, commandLocal, sessionLocal));
   }
 }

@@ -13,13 +13,9 @@ import javax.inject.Provider;
 
 public final class RepositoriesModule_ProvideEventsRepositoryFactory implements Factory<EventsRepository> {
   private final RepositoriesModule module;
-
   private final Provider<EventsRemote> eventsRemoteProvider;
-
   private final Provider<BatchRemote> batchRemoteProvider;
-
   private final Provider<ItemLocal> itemLocalProvider;
-
   private final Provider<SessionLocal> sessionLocalProvider;
 
   public RepositoriesModule_ProvideEventsRepositoryFactory(RepositoriesModule module, Provider<EventsRemote> eventsRemoteProvider, Provider<BatchRemote> batchRemoteProvider, Provider<ItemLocal> itemLocalProvider, Provider<SessionLocal> sessionLocalProvider) {
@@ -32,14 +28,10 @@ public final class RepositoriesModule_ProvideEventsRepositoryFactory implements 
 
   @Override
   public EventsRepository get() {
-    return provideEventsRepository(module, eventsRemoteProvider.get(), batchRemoteProvider.get(), itemLocalProvider.get(), sessionLocalProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideEventsRepository(eventsRemoteProvider.get(), batchRemoteProvider.get(), itemLocalProvider.get(), sessionLocalProvider.get()));
   }
 
   public static RepositoriesModule_ProvideEventsRepositoryFactory create(RepositoriesModule module, Provider<EventsRemote> eventsRemoteProvider, Provider<BatchRemote> batchRemoteProvider, Provider<ItemLocal> itemLocalProvider, Provider<SessionLocal> sessionLocalProvider) {
     return new RepositoriesModule_ProvideEventsRepositoryFactory(module, eventsRemoteProvider, batchRemoteProvider, itemLocalProvider, sessionLocalProvider);
-  }
-
-  public static EventsRepository provideEventsRepository(RepositoriesModule instance, EventsRemote eventsRemote, BatchRemote batchRemote, ItemLocal itemLocal, SessionLocal sessionLocal) {
-    return Preconditions.checkNotNullFromProvides(instance.provideEventsRepository(eventsRemote, batchRemote, itemLocal, sessionLocal));
   }
 }

@@ -13,13 +13,9 @@ import javax.inject.Provider;
 
 public final class RepositoriesModule_ProvideExpirationMessageRepositoryFactory implements Factory<ExpirationInfoRepository> {
   private final RepositoriesModule module;
-
   private final Provider<SessionLocal> sessionLocalProvider;
-
   private final Provider<ExpirationLocal> expirationLocalProvider;
-
   private final Provider<ExpirationRemote> expirationRemoteProvider;
-
   private final Provider<EventObservable> eventObservableProvider;
 
   public RepositoriesModule_ProvideExpirationMessageRepositoryFactory(RepositoriesModule module, Provider<SessionLocal> sessionLocalProvider, Provider<ExpirationLocal> expirationLocalProvider, Provider<ExpirationRemote> expirationRemoteProvider, Provider<EventObservable> eventObservableProvider) {
@@ -32,14 +28,10 @@ public final class RepositoriesModule_ProvideExpirationMessageRepositoryFactory 
 
   @Override
   public ExpirationInfoRepository get() {
-    return provideExpirationMessageRepository(module, sessionLocalProvider.get(), expirationLocalProvider.get(), expirationRemoteProvider.get(), eventObservableProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideExpirationMessageRepository(sessionLocalProvider.get(), expirationLocalProvider.get(), expirationRemoteProvider.get(), eventObservableProvider.get()));
   }
 
   public static RepositoriesModule_ProvideExpirationMessageRepositoryFactory create(RepositoriesModule module, Provider<SessionLocal> sessionLocalProvider, Provider<ExpirationLocal> expirationLocalProvider, Provider<ExpirationRemote> expirationRemoteProvider, Provider<EventObservable> eventObservableProvider) {
     return new RepositoriesModule_ProvideExpirationMessageRepositoryFactory(module, sessionLocalProvider, expirationLocalProvider, expirationRemoteProvider, eventObservableProvider);
-  }
-
-  public static ExpirationInfoRepository provideExpirationMessageRepository(RepositoriesModule instance, SessionLocal sessionLocal, ExpirationLocal expirationLocal, ExpirationRemote expirationRemote, EventObservable eventObservable) {
-    return Preconditions.checkNotNullFromProvides(instance.provideExpirationMessageRepository(sessionLocal, expirationLocal, expirationRemote, eventObservable));
   }
 }

@@ -13,13 +13,9 @@ import javax.inject.Provider;
 
 public final class RepositoriesModule_ProvideGeoFenceRepositoryFactory implements Factory<GeoFenceRepository> {
   private final RepositoriesModule module;
-
   private final Provider<SessionLocal> sessionLocalProvider;
-
   private final Provider<EventObservable> eventObservableProvider;
-
   private final Provider<GeoFenceRemote> geoFenceRemoteProvider;
-
   private final Provider<GeoFenceLocal> geoFenceLocalProvider;
 
   public RepositoriesModule_ProvideGeoFenceRepositoryFactory(RepositoriesModule module, Provider<SessionLocal> sessionLocalProvider, Provider<EventObservable> eventObservableProvider, Provider<GeoFenceRemote> geoFenceRemoteProvider, Provider<GeoFenceLocal> geoFenceLocalProvider) {
@@ -32,14 +28,10 @@ public final class RepositoriesModule_ProvideGeoFenceRepositoryFactory implement
 
   @Override
   public GeoFenceRepository get() {
-    return provideGeoFenceRepository(module, sessionLocalProvider.get(), eventObservableProvider.get(), geoFenceRemoteProvider.get(), geoFenceLocalProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideGeoFenceRepository(sessionLocalProvider.get(), eventObservableProvider.get(), geoFenceRemoteProvider.get(), geoFenceLocalProvider.get()));
   }
 
   public static RepositoriesModule_ProvideGeoFenceRepositoryFactory create(RepositoriesModule module, Provider<SessionLocal> sessionLocalProvider, Provider<EventObservable> eventObservableProvider, Provider<GeoFenceRemote> geoFenceRemoteProvider, Provider<GeoFenceLocal> geoFenceLocalProvider) {
     return new RepositoriesModule_ProvideGeoFenceRepositoryFactory(module, sessionLocalProvider, eventObservableProvider, geoFenceRemoteProvider, geoFenceLocalProvider);
-  }
-
-  public static GeoFenceRepository provideGeoFenceRepository(RepositoriesModule instance, SessionLocal sessionLocal, EventObservable eventObservable, GeoFenceRemote geoFenceRemote, GeoFenceLocal geoFenceLocal) {
-    return Preconditions.checkNotNullFromProvides(instance.provideGeoFenceRepository(sessionLocal, eventObservable, geoFenceRemote, geoFenceLocal));
   }
 }

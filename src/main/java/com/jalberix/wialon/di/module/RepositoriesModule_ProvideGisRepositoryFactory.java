@@ -13,13 +13,9 @@ import javax.inject.Provider;
 
 public final class RepositoriesModule_ProvideGisRepositoryFactory implements Factory<GisRepository> {
   private final RepositoriesModule module;
-
   private final Provider<GisLocal> gisLocalProvider;
-
   private final Provider<GisRemote> gisRemoteProvider;
-
   private final Provider<SessionLocal> sessionLocalProvider;
-
   private final Provider<EventObservable> eventObservableProvider;
 
   public RepositoriesModule_ProvideGisRepositoryFactory(RepositoriesModule module, Provider<GisLocal> gisLocalProvider, Provider<GisRemote> gisRemoteProvider, Provider<SessionLocal> sessionLocalProvider, Provider<EventObservable> eventObservableProvider) {
@@ -32,14 +28,10 @@ public final class RepositoriesModule_ProvideGisRepositoryFactory implements Fac
 
   @Override
   public GisRepository get() {
-    return provideGisRepository(module, gisLocalProvider.get(), gisRemoteProvider.get(), sessionLocalProvider.get(), eventObservableProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideGisRepository(gisLocalProvider.get(), gisRemoteProvider.get(), sessionLocalProvider.get(), eventObservableProvider.get()));
   }
 
   public static RepositoriesModule_ProvideGisRepositoryFactory create(RepositoriesModule module, Provider<GisLocal> gisLocalProvider, Provider<GisRemote> gisRemoteProvider, Provider<SessionLocal> sessionLocalProvider, Provider<EventObservable> eventObservableProvider) {
     return new RepositoriesModule_ProvideGisRepositoryFactory(module, gisLocalProvider, gisRemoteProvider, sessionLocalProvider, eventObservableProvider);
-  }
-
-  public static GisRepository provideGisRepository(RepositoriesModule instance, GisLocal gisLocal, GisRemote gisRemote, SessionLocal sessionLocal, EventObservable eventObservable) {
-    return Preconditions.checkNotNullFromProvides(instance.provideGisRepository(gisLocal, gisRemote, sessionLocal, eventObservable));
   }
 }

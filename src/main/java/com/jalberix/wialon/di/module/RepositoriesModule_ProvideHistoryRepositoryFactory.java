@@ -13,13 +13,9 @@ import javax.inject.Provider;
 
 public final class RepositoriesModule_ProvideHistoryRepositoryFactory implements Factory<HistoryRepository> {
   private final RepositoriesModule module;
-
   private final Provider<EventsRemote> eventsRemoteProvider;
-
   private final Provider<HistoryRemote> historyRemoteProvider;
-
   private final Provider<ItemLocal> itemLocalProvider;
-
   private final Provider<SessionLocal> sessionLocalProvider;
 
   public RepositoriesModule_ProvideHistoryRepositoryFactory(RepositoriesModule module, Provider<EventsRemote> eventsRemoteProvider, Provider<HistoryRemote> historyRemoteProvider, Provider<ItemLocal> itemLocalProvider, Provider<SessionLocal> sessionLocalProvider) {
@@ -32,14 +28,10 @@ public final class RepositoriesModule_ProvideHistoryRepositoryFactory implements
 
   @Override
   public HistoryRepository get() {
-    return provideHistoryRepository(module, eventsRemoteProvider.get(), historyRemoteProvider.get(), itemLocalProvider.get(), sessionLocalProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideHistoryRepository(eventsRemoteProvider.get(), historyRemoteProvider.get(), itemLocalProvider.get(), sessionLocalProvider.get()));
   }
 
   public static RepositoriesModule_ProvideHistoryRepositoryFactory create(RepositoriesModule module, Provider<EventsRemote> eventsRemoteProvider, Provider<HistoryRemote> historyRemoteProvider, Provider<ItemLocal> itemLocalProvider, Provider<SessionLocal> sessionLocalProvider) {
     return new RepositoriesModule_ProvideHistoryRepositoryFactory(module, eventsRemoteProvider, historyRemoteProvider, itemLocalProvider, sessionLocalProvider);
-  }
-
-  public static HistoryRepository provideHistoryRepository(RepositoriesModule instance, EventsRemote eventsRemote, HistoryRemote historyRemote, ItemLocal itemLocal, SessionLocal sessionLocal) {
-    return Preconditions.checkNotNullFromProvides(instance.provideHistoryRepository(eventsRemote, historyRemote, itemLocal, sessionLocal));
   }
 }

@@ -13,13 +13,9 @@ import javax.inject.Provider;
 
 public final class RepositoriesModule_ProvideItemRepositoryFactory implements Factory<ItemRepository> {
   private final RepositoriesModule module;
-
   private final Provider<ItemLocal> itemLocalProvider;
-
   private final Provider<ItemRemote> itemRemoteProvider;
-
   private final Provider<SessionLocal> sessionLocalProvider;
-
   private final Provider<EventObservable> eventObservableProvider;
 
   public RepositoriesModule_ProvideItemRepositoryFactory(RepositoriesModule module, Provider<ItemLocal> itemLocalProvider, Provider<ItemRemote> itemRemoteProvider, Provider<SessionLocal> sessionLocalProvider, Provider<EventObservable> eventObservableProvider) {
@@ -32,14 +28,10 @@ public final class RepositoriesModule_ProvideItemRepositoryFactory implements Fa
 
   @Override
   public ItemRepository get() {
-    return provideItemRepository(module, itemLocalProvider.get(), itemRemoteProvider.get(), sessionLocalProvider.get(), eventObservableProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideItemRepository(itemLocalProvider.get(), itemRemoteProvider.get(), sessionLocalProvider.get(), eventObservableProvider.get()));
   }
 
   public static RepositoriesModule_ProvideItemRepositoryFactory create(RepositoriesModule module, Provider<ItemLocal> itemLocalProvider, Provider<ItemRemote> itemRemoteProvider, Provider<SessionLocal> sessionLocalProvider, Provider<EventObservable> eventObservableProvider) {
     return new RepositoriesModule_ProvideItemRepositoryFactory(module, itemLocalProvider, itemRemoteProvider, sessionLocalProvider, eventObservableProvider);
-  }
-
-  public static ItemRepository provideItemRepository(RepositoriesModule instance, ItemLocal itemLocal, ItemRemote itemRemote, SessionLocal sessionLocal, EventObservable eventObservable) {
-    return Preconditions.checkNotNullFromProvides(instance.provideItemRepository(itemLocal, itemRemote, sessionLocal, eventObservable));
   }
 }

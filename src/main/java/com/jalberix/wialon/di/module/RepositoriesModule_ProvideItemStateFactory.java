@@ -21,29 +21,17 @@ import javax.inject.Provider;
 
 public final class RepositoriesModule_ProvideItemStateFactory implements Factory<ItemStateRepository> {
   private final RepositoriesModule module;
-
   private final Provider<PeriodicWorker> periodicWorkerProvider;
-
   private final Provider<SessionLocal> sessionLocalProvider;
-
   private final Provider<UserMessagesLocal> userMessagesLocalProvider;
-
   private final Provider<SessionRemote> sessionRemoteProvider;
-
   private final Provider<AppSettingsLocal> appSettingsLocalProvider;
-
   private final Provider<ItemLocal> itemLocalProvider;
-
   private final Provider<ItemRemote> itemRemoteProvider;
-
   private final Provider<BatchRemote> batchRemoteProvider;
-
   private final Provider<EventObservable> eventObservableProvider;
-
   private final Provider<GeoFenceLocal> geoFenceLocalProvider;
-
   private final Provider<GeoFenceRemote> geoFenceRemoteProvider;
-
   private final Provider<AnalyticsRepository> analyticsRepositoryProvider;
 
   public RepositoriesModule_ProvideItemStateFactory(RepositoriesModule module, Provider<PeriodicWorker> periodicWorkerProvider, Provider<SessionLocal> sessionLocalProvider, Provider<UserMessagesLocal> userMessagesLocalProvider, Provider<SessionRemote> sessionRemoteProvider, Provider<AppSettingsLocal> appSettingsLocalProvider, Provider<ItemLocal> itemLocalProvider, Provider<ItemRemote> itemRemoteProvider, Provider<BatchRemote> batchRemoteProvider, Provider<EventObservable> eventObservableProvider, Provider<GeoFenceLocal> geoFenceLocalProvider, Provider<GeoFenceRemote> geoFenceRemoteProvider, Provider<AnalyticsRepository> analyticsRepositoryProvider) {
@@ -64,14 +52,10 @@ public final class RepositoriesModule_ProvideItemStateFactory implements Factory
 
   @Override
   public ItemStateRepository get() {
-    return provideItemState(module, periodicWorkerProvider.get(), sessionLocalProvider.get(), userMessagesLocalProvider.get(), sessionRemoteProvider.get(), appSettingsLocalProvider.get(), itemLocalProvider.get(), itemRemoteProvider.get(), batchRemoteProvider.get(), eventObservableProvider.get(), geoFenceLocalProvider.get(), geoFenceRemoteProvider.get(), analyticsRepositoryProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideItemState(periodicWorkerProvider.get(), sessionLocalProvider.get(), userMessagesLocalProvider.get(), sessionRemoteProvider.get(), appSettingsLocalProvider.get(), itemLocalProvider.get(), itemRemoteProvider.get(), batchRemoteProvider.get(), eventObservableProvider.get(), geoFenceLocalProvider.get(), geoFenceRemoteProvider.get(), analyticsRepositoryProvider.get()));
   }
 
   public static RepositoriesModule_ProvideItemStateFactory create(RepositoriesModule module, Provider<PeriodicWorker> periodicWorkerProvider, Provider<SessionLocal> sessionLocalProvider, Provider<UserMessagesLocal> userMessagesLocalProvider, Provider<SessionRemote> sessionRemoteProvider, Provider<AppSettingsLocal> appSettingsLocalProvider, Provider<ItemLocal> itemLocalProvider, Provider<ItemRemote> itemRemoteProvider, Provider<BatchRemote> batchRemoteProvider, Provider<EventObservable> eventObservableProvider, Provider<GeoFenceLocal> geoFenceLocalProvider, Provider<GeoFenceRemote> geoFenceRemoteProvider, Provider<AnalyticsRepository> analyticsRepositoryProvider) {
     return new RepositoriesModule_ProvideItemStateFactory(module, periodicWorkerProvider, sessionLocalProvider, userMessagesLocalProvider, sessionRemoteProvider, appSettingsLocalProvider, itemLocalProvider, itemRemoteProvider, batchRemoteProvider, eventObservableProvider, geoFenceLocalProvider, geoFenceRemoteProvider, analyticsRepositoryProvider);
-  }
-
-  public static ItemStateRepository provideItemState(RepositoriesModule instance, PeriodicWorker periodicWorker, SessionLocal sessionLocal, UserMessagesLocal userMessagesLocal, SessionRemote sessionRemote, AppSettingsLocal appSettingsLocal, ItemLocal itemLocal, ItemRemote itemRemote, BatchRemote batchRemote, EventObservable eventObservable, GeoFenceLocal geoFenceLocal, GeoFenceRemote geoFenceRemote, AnalyticsRepository analyticsRepository) {
-    return Preconditions.checkNotNullFromProvides(instance.provideItemState(periodicWorker, sessionLocal, userMessagesLocal, sessionRemote, appSettingsLocal, itemLocal, itemRemote, batchRemote, eventObservable, geoFenceLocal, geoFenceRemote, analyticsRepository));
   }
 }

@@ -11,9 +11,7 @@ import javax.inject.Provider;
 
 public final class RepositoriesModule_ProvideLocationRepositoryFactory implements Factory<LocationRepository> {
   private final RepositoriesModule module;
-
   private final Provider<LocationProvider> locationProviderProvider;
-
   private final Provider<EventObservable> eventObservableProvider;
 
   public RepositoriesModule_ProvideLocationRepositoryFactory(RepositoriesModule module, Provider<LocationProvider> locationProviderProvider, Provider<EventObservable> eventObservableProvider) {
@@ -24,14 +22,10 @@ public final class RepositoriesModule_ProvideLocationRepositoryFactory implement
 
   @Override
   public LocationRepository get() {
-    return provideLocationRepository(module, locationProviderProvider.get(), eventObservableProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideLocationRepository(locationProviderProvider.get(), eventObservableProvider.get()));
   }
 
   public static RepositoriesModule_ProvideLocationRepositoryFactory create(RepositoriesModule module, Provider<LocationProvider> locationProviderProvider, Provider<EventObservable> eventObservableProvider) {
     return new RepositoriesModule_ProvideLocationRepositoryFactory(module, locationProviderProvider, eventObservableProvider);
-  }
-
-  public static LocationRepository provideLocationRepository(RepositoriesModule instance, LocationProvider locationProvider, EventObservable eventObservable) {
-    return Preconditions.checkNotNullFromProvides(instance.provideLocationRepository(locationProvider, eventObservable));
   }
 }

@@ -11,9 +11,7 @@ import javax.inject.Provider;
 
 public final class RepositoriesModule_ProvideMigrationRepositoryFactory implements Factory<MigrationRepository> {
   private final RepositoriesModule module;
-
   private final Provider<MigrationLocal> migrationLocalProvider;
-
   private final Provider<NotificationLocal> notificationLocalProvider;
 
   public RepositoriesModule_ProvideMigrationRepositoryFactory(RepositoriesModule module, Provider<MigrationLocal> migrationLocalProvider, Provider<NotificationLocal> notificationLocalProvider) {
@@ -24,14 +22,10 @@ public final class RepositoriesModule_ProvideMigrationRepositoryFactory implemen
 
   @Override
   public MigrationRepository get() {
-    return provideMigrationRepository(module, migrationLocalProvider.get(), notificationLocalProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideMigrationRepository(migrationLocalProvider.get(), notificationLocalProvider.get()));
   }
 
   public static RepositoriesModule_ProvideMigrationRepositoryFactory create(RepositoriesModule module, Provider<MigrationLocal> migrationLocalProvider, Provider<NotificationLocal> notificationLocalProvider) {
     return new RepositoriesModule_ProvideMigrationRepositoryFactory(module, migrationLocalProvider, notificationLocalProvider);
-  }
-
-  public static MigrationRepository provideMigrationRepository(RepositoriesModule instance, MigrationLocal migrationLocal, NotificationLocal notificationLocal) {
-    return Preconditions.checkNotNullFromProvides(instance.provideMigrationRepository(migrationLocal, notificationLocal));
   }
 }

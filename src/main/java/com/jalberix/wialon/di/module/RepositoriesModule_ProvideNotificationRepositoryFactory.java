@@ -15,17 +15,11 @@ import javax.inject.Provider;
 
 public final class RepositoriesModule_ProvideNotificationRepositoryFactory implements Factory<NotificationRepository> {
   private final RepositoriesModule module;
-
   private final Provider<NotificationRemote> notificationRemoteProvider;
-
   private final Provider<ItemRemote> itemRemoteProvider;
-
   private final Provider<SessionLocal> sessionLocalProvider;
-
   private final Provider<AppSettingsLocal> appSettingsLocalProvider;
-
   private final Provider<NotificationLocal> notificationLocalProvider;
-
   private final Provider<EventObservable> eventObservableProvider;
 
   public RepositoriesModule_ProvideNotificationRepositoryFactory(RepositoriesModule module, Provider<NotificationRemote> notificationRemoteProvider, Provider<ItemRemote> itemRemoteProvider, Provider<SessionLocal> sessionLocalProvider, Provider<AppSettingsLocal> appSettingsLocalProvider, Provider<NotificationLocal> notificationLocalProvider, Provider<EventObservable> eventObservableProvider) {
@@ -40,14 +34,10 @@ public final class RepositoriesModule_ProvideNotificationRepositoryFactory imple
 
   @Override
   public NotificationRepository get() {
-    return provideNotificationRepository(module, notificationRemoteProvider.get(), itemRemoteProvider.get(), sessionLocalProvider.get(), appSettingsLocalProvider.get(), notificationLocalProvider.get(), eventObservableProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideNotificationRepository(notificationRemoteProvider.get(), itemRemoteProvider.get(), sessionLocalProvider.get(), appSettingsLocalProvider.get(), notificationLocalProvider.get(), eventObservableProvider.get()));
   }
 
   public static RepositoriesModule_ProvideNotificationRepositoryFactory create(RepositoriesModule module, Provider<NotificationRemote> notificationRemoteProvider, Provider<ItemRemote> itemRemoteProvider, Provider<SessionLocal> sessionLocalProvider, Provider<AppSettingsLocal> appSettingsLocalProvider, Provider<NotificationLocal> notificationLocalProvider, Provider<EventObservable> eventObservableProvider) {
     return new RepositoriesModule_ProvideNotificationRepositoryFactory(module, notificationRemoteProvider, itemRemoteProvider, sessionLocalProvider, appSettingsLocalProvider, notificationLocalProvider, eventObservableProvider);
-  }
-
-  public static NotificationRepository provideNotificationRepository(RepositoriesModule instance, NotificationRemote notificationRemote, ItemRemote itemRemote, SessionLocal sessionLocal, AppSettingsLocal appSettingsLocal, NotificationLocal notificationLocal, EventObservable eventObservable) {
-    return Preconditions.checkNotNullFromProvides(instance.provideNotificationRepository(notificationRemote, itemRemote, sessionLocal, appSettingsLocal, notificationLocal, eventObservable));
   }
 }

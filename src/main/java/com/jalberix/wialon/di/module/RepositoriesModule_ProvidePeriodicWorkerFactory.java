@@ -14,14 +14,10 @@ public final class RepositoriesModule_ProvidePeriodicWorkerFactory implements Fa
 
   @Override
   public PeriodicWorker get() {
-    return providePeriodicWorker(module);
+    return Preconditions.checkNotNullFromProvides(module.providePeriodicWorker());
   }
 
   public static RepositoriesModule_ProvidePeriodicWorkerFactory create(RepositoriesModule module) {
     return new RepositoriesModule_ProvidePeriodicWorkerFactory(module);
-  }
-
-  public static PeriodicWorker providePeriodicWorker(RepositoriesModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.providePeriodicWorker());
   }
 }

@@ -16,19 +16,12 @@ import javax.inject.Provider;
 
 public final class RepositoriesModule_ProvideReportsRepositoryFactory implements Factory<ReportsRepository> {
   private final RepositoriesModule module;
-
   private final Provider<ReportsRemote> reportsRemoteProvider;
-
   private final Provider<ReportsLocal> reportsLocalProvider;
-
   private final Provider<SessionLocal> sessionLocalProvider;
-
   private final Provider<GeoFenceRemote> geoFenceRemoteProvider;
-
   private final Provider<BatchRemote> batchRemoteProvider;
-
   private final Provider<ItemRemote> itemRemoteProvider;
-
   private final Provider<EventObservable> eventObservableProvider;
 
   public RepositoriesModule_ProvideReportsRepositoryFactory(RepositoriesModule module, Provider<ReportsRemote> reportsRemoteProvider, Provider<ReportsLocal> reportsLocalProvider, Provider<SessionLocal> sessionLocalProvider, Provider<GeoFenceRemote> geoFenceRemoteProvider, Provider<BatchRemote> batchRemoteProvider, Provider<ItemRemote> itemRemoteProvider, Provider<EventObservable> eventObservableProvider) {
@@ -44,14 +37,10 @@ public final class RepositoriesModule_ProvideReportsRepositoryFactory implements
 
   @Override
   public ReportsRepository get() {
-    return provideReportsRepository(module, reportsRemoteProvider.get(), reportsLocalProvider.get(), sessionLocalProvider.get(), geoFenceRemoteProvider.get(), batchRemoteProvider.get(), itemRemoteProvider.get(), eventObservableProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideReportsRepository(reportsRemoteProvider.get(), reportsLocalProvider.get(), sessionLocalProvider.get(), geoFenceRemoteProvider.get(), batchRemoteProvider.get(), itemRemoteProvider.get(), eventObservableProvider.get()));
   }
 
   public static RepositoriesModule_ProvideReportsRepositoryFactory create(RepositoriesModule module, Provider<ReportsRemote> reportsRemoteProvider, Provider<ReportsLocal> reportsLocalProvider, Provider<SessionLocal> sessionLocalProvider, Provider<GeoFenceRemote> geoFenceRemoteProvider, Provider<BatchRemote> batchRemoteProvider, Provider<ItemRemote> itemRemoteProvider, Provider<EventObservable> eventObservableProvider) {
     return new RepositoriesModule_ProvideReportsRepositoryFactory(module, reportsRemoteProvider, reportsLocalProvider, sessionLocalProvider, geoFenceRemoteProvider, batchRemoteProvider, itemRemoteProvider, eventObservableProvider);
-  }
-
-  public static ReportsRepository provideReportsRepository(RepositoriesModule instance, ReportsRemote reportsRemote, ReportsLocal reportsLocal, SessionLocal sessionLocal, GeoFenceRemote geoFenceRemote, BatchRemote batchRemote, ItemRemote itemRemote, EventObservable eventObservable) {
-    return Preconditions.checkNotNullFromProvides(instance.provideReportsRepository(reportsRemote, reportsLocal, sessionLocal, geoFenceRemote, batchRemote, itemRemote, eventObservable));
   }
 }

@@ -14,15 +14,10 @@ import javax.inject.Provider;
 
 public final class RepositoriesModule_ProvideSettingsRepositoryFactory implements Factory<SettingsRepository> {
   private final RepositoriesModule module;
-
   private final Provider<Context> contextProvider;
-
   private final Provider<SessionLocal> sessionLocalProvider;
-
   private final Provider<AppSettingsLocal> appSettingsLocalProvider;
-
   private final Provider<EventObservable> eventObservableProvider;
-
   private final Provider<BatchRemote> batchRemoteProvider;
 
   public RepositoriesModule_ProvideSettingsRepositoryFactory(RepositoriesModule module, Provider<Context> contextProvider, Provider<SessionLocal> sessionLocalProvider, Provider<AppSettingsLocal> appSettingsLocalProvider, Provider<EventObservable> eventObservableProvider, Provider<BatchRemote> batchRemoteProvider) {
@@ -36,14 +31,10 @@ public final class RepositoriesModule_ProvideSettingsRepositoryFactory implement
 
   @Override
   public SettingsRepository get() {
-    return provideSettingsRepository(module, contextProvider.get(), sessionLocalProvider.get(), appSettingsLocalProvider.get(), eventObservableProvider.get(), batchRemoteProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideSettingsRepository(contextProvider.get(), sessionLocalProvider.get(), appSettingsLocalProvider.get(), eventObservableProvider.get(), batchRemoteProvider.get()));
   }
 
   public static RepositoriesModule_ProvideSettingsRepositoryFactory create(RepositoriesModule module, Provider<Context> contextProvider, Provider<SessionLocal> sessionLocalProvider, Provider<AppSettingsLocal> appSettingsLocalProvider, Provider<EventObservable> eventObservableProvider, Provider<BatchRemote> batchRemoteProvider) {
     return new RepositoriesModule_ProvideSettingsRepositoryFactory(module, contextProvider, sessionLocalProvider, appSettingsLocalProvider, eventObservableProvider, batchRemoteProvider);
-  }
-
-  public static SettingsRepository provideSettingsRepository(RepositoriesModule instance, Context context, SessionLocal sessionLocal, AppSettingsLocal appSettingsLocal, EventObservable eventObservable, BatchRemote batchRemote) {
-    return Preconditions.checkNotNullFromProvides(instance.provideSettingsRepository(context, sessionLocal, appSettingsLocal, eventObservable, batchRemote));
   }
 }

@@ -11,9 +11,7 @@ import javax.inject.Provider;
 
 public final class RepositoriesModule_ProvideUserMessageseRepositoryFactory implements Factory<UserMessagesRepository> {
   private final RepositoriesModule module;
-
   private final Provider<UserMessagesLocal> userMessagesLocalProvider;
-
   private final Provider<EventObservable> eventObservableProvider;
 
   public RepositoriesModule_ProvideUserMessageseRepositoryFactory(RepositoriesModule module, Provider<UserMessagesLocal> userMessagesLocalProvider, Provider<EventObservable> eventObservableProvider) {
@@ -24,14 +22,10 @@ public final class RepositoriesModule_ProvideUserMessageseRepositoryFactory impl
 
   @Override
   public UserMessagesRepository get() {
-    return provideUserMessageseRepository(module, userMessagesLocalProvider.get(), eventObservableProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.provideUserMessageseRepository(userMessagesLocalProvider.get(), eventObservableProvider.get()));
   }
 
   public static RepositoriesModule_ProvideUserMessageseRepositoryFactory create(RepositoriesModule module, Provider<UserMessagesLocal> userMessagesLocalProvider, Provider<EventObservable> eventObservableProvider) {
     return new RepositoriesModule_ProvideUserMessageseRepositoryFactory(module, userMessagesLocalProvider, eventObservableProvider);
-  }
-
-  public static UserMessagesRepository provideUserMessageseRepository(RepositoriesModule instance, UserMessagesLocal userMessagesLocal, EventObservable eventObservable) {
-    return Preconditions.checkNotNullFromProvides(instance.provideUserMessageseRepository(userMessagesLocal, eventObservable));
   }
 }

@@ -10,7 +10,6 @@ import javax.inject.Provider;
 
 public final class RepositoriesModule_WhatsNewRepositoryFactory implements Factory<WhatsNewRepository> {
   private final RepositoriesModule module;
-
   private final Provider<WhatsNewLocal> whatsNewLocalProvider;
 
   public RepositoriesModule_WhatsNewRepositoryFactory(RepositoriesModule module, Provider<WhatsNewLocal> whatsNewLocalProvider) {
@@ -20,14 +19,10 @@ public final class RepositoriesModule_WhatsNewRepositoryFactory implements Facto
 
   @Override
   public WhatsNewRepository get() {
-    return whatsNewRepository(module, whatsNewLocalProvider.get());
+    return Preconditions.checkNotNullFromProvides(module.whatsNewRepository(whatsNewLocalProvider.get()));
   }
 
   public static RepositoriesModule_WhatsNewRepositoryFactory create(RepositoriesModule module, Provider<WhatsNewLocal> whatsNewLocalProvider) {
     return new RepositoriesModule_WhatsNewRepositoryFactory(module, whatsNewLocalProvider);
-  }
-
-  public static WhatsNewRepository whatsNewRepository(RepositoriesModule instance, WhatsNewLocal whatsNewLocal) {
-    return Preconditions.checkNotNullFromProvides(instance.whatsNewRepository(whatsNewLocal));
   }
 }

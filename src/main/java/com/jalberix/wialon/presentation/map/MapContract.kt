@@ -8,9 +8,9 @@ import com.hannesdorfmann.mosby3.mvp.MvpPresenter
 class MapContract {
     interface ContractView : BaseMvpView {
         fun onUnitsLoaded(units: List<UnitModel>)
-        fun onUpdateUnits(units: List<UnitModel>?)
+        fun onUpdateUnits(units: List<UnitModel>)
         fun showUserList(users: List<UnitModel>)
-        fun onLocationLoaded(location: Location?)
+        fun onLocationLoaded(location: Location)
         fun reloadGeoFences()
     }
 

@@ -160,7 +160,7 @@ class MapController : BaseViewStateController<MapContract.ContractView, MapContr
     override fun onMarkerClick(data: Any?) {
         return when {
             view?.searchView?.hasFocus()!! -> onMapClick()
-            data is Cluster -> {
+            data is Cluster<*> -> {
 
                 val clusterUnitList = data.items.map { SimpleUnitModel(it.id.toLong(), it.name, it.iconUrl) }
 

@@ -18,10 +18,8 @@ class CommandService(client: ApiClient, urlHelper: UrlHelper) : WialonService(cl
         request(SVC_SEARCH_ITEMS, searchParams(ItemType.AVL_UNIT, 0x1 or FLAG_UNIT_COMMANDS), sid).asJsonObject["items"].asJsonArray
             .map { it.asJsonObject }.filter { it["id"].asLong in unitIds }
             .associate { unit ->
-                unit["id"].asLong to unit["cmds"].asJsonArray.map {
-                    val c = it.asJsonObject
-                    CommandData(c["n"].asString, c["c"].asString, c["l"].asString, c["p"].asString)
-                }
+                unit["id"].asLong to unit["cmds"].asJsonArray.map { it.asJsonObject }
+                    .map { CommandData(it["n"].asString, it["c"].asString, it["l"].asString, it["p"].asString) }
             }
 
     override fun executeCommand(unitId: Long, command: CommandData, param: String, sid: String) {

@@ -9,7 +9,7 @@ class UnitData(id: Long) : ItemData() {
         Field.ICON_COUNTER, Field.USER_ACCESS_LEVEL, Field.MEASURE_SYSTEM, Field.POSITION, Field.SENSORS,
         Field.MILEAGE, Field.ENGINE_HOURS, Field.GPRS, Field.DRIVERS, Field.TRAILERS, Field.PARAMETERS,
         Field.CUSTOM_FIELDS, Field.ADMIN_FIELDS, Field.PROPERTY, Field.CONNECTION_STATUS,
-        Field.MESSAGE_TIME, Field.COMMANDS
+        Field.MESSAGE_TIME
     )
 
     var id: Long by field(Field.ID)
@@ -34,8 +34,6 @@ class UnitData(id: Long) : ItemData() {
     var property: UnitPropertyData? by field(Field.PROPERTY)
     var unitConnectionStatus: Int? by field(Field.CONNECTION_STATUS)
     var messageTime: Long? by field(Field.MESSAGE_TIME)
-    /** Names of the commands the unit's hardware offers. */
-    var commands: List<String>? by field(Field.COMMANDS)
 
     /** The parameters of the last message (empty when not loaded). */
     var parameters: Map<String, String>

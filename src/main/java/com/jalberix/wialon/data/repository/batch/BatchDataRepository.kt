@@ -47,7 +47,7 @@ class BatchDataRepository(
         withTry {
             val isUnitsMonitoringMode = appSettingsLocal.isUnitsMonitoringMode()
             val monitoringItemIds =
-                sessionLocal.getMonitoringUnitIds(sessionLocal.isHostingMonitoringMode(), isUnitsMonitoringMode)
+                sessionLocal.getMonitoringUnitIds(sessionLocal.isHostingMonitoringMode, isUnitsMonitoringMode)
             val initResponse = postLoginInitialisation(sid, monitoringItemIds)
             val collection = mutableListOf<NotificationData>()
             for (element in initResponse.resourceData) {
@@ -58,7 +58,7 @@ class BatchDataRepository(
             }
             val notifications = collection
             val outputList: MutableList<NotificationData> = mutableListOf()
-            val resId: Long = sessionLocal.getResourceId()
+            val resId: Long = sessionLocal.resourceId
             for (element in notifications) {
                 val str = element.actions.toString()
                 if (str.contains("mobile_apps")) {
@@ -87,8 +87,8 @@ class BatchDataRepository(
         for (element in notificationRemote.getNotificationTemplateDetails(resId, collection, sid)) {
             val actionsString = element.actions.toString()
             if (!actionsString.contains("store_msg")) {
-                element.actions = notificationRemote.mergeActionUpdatedParams(element.actions, sessionLocal.getUserId())
-                notificationRemote.updateStoreMsgFlags(sessionLocal.getResourceId(), sessionLocal.getUserId(), element, sid)
+                element.actions = notificationRemote.mergeActionUpdatedParams(element.actions, sessionLocal.userId)
+                notificationRemote.updateStoreMsgFlags(sessionLocal.resourceId, sessionLocal.userId, element, sid)
             }
         }
     }

@@ -5,8 +5,11 @@ import com.jalberix.wialon.data.wialon.ItemType
 /** core/batch calls. Results map AVL_UNIT to List<UnitData> and AVL_UNIT_GROUP to List<GroupData>. */
 interface BatchRemote {
 
-    /** Adds the monitored units ([isUnits]) or groups to the session and loads the resources. */
-    fun postLoginInitialisation(monitoringItemIds: List<Long>, isUnits: Boolean, sid: String): PostLoginData
+    /**
+     * Adds the monitored units and groups to the session (groups mode: [unitIds] are the groups' units, [groupIds] the
+     * groups; units mode: [groupIds] is empty) with the resources and the user, and loads them.
+     */
+    fun postLoginInitialisation(unitIds: List<Long>, groupIds: List<Long>, sid: String): PostLoginData
 
     /** Changes the session's units and stores the monitored units on the user ([isHosting]: the web's list, else the app's). */
     fun updateMonitoringUnits(

@@ -92,7 +92,7 @@ internal class ItemDataRepository @Inject constructor(private val itemRemote : I
             if (sessionLocal.isSidChanged) {
                 addUnits.addAll(newUnits)
                 removeUnits.addAll(listOf())
-                sessionLocal.isSidChanged = true
+                sessionLocal.isSidChanged = false
             }
             else {
                 addUnits.addAll(addItems)
@@ -124,7 +124,7 @@ internal class ItemDataRepository @Inject constructor(private val itemRemote : I
         }
     }
 
-    override fun getUnitStates() : Map<Long, UnitState>? = itemLocal.getUnitStates()?.mapValues { it.value.toUnitStateDomain(sessionLocal.serverTimeWithZone) }
+    override fun getUnitStates() : Map<Long, UnitState> = itemLocal.getUnitStates()?.mapValues { it.value.toUnitStateDomain(sessionLocal.serverTimeWithZone) } ?: emptyMap()
 
     override fun getUnitState(unitId : Long) : UnitState? {
         val unitState = itemLocal.getUnitState(unitId)

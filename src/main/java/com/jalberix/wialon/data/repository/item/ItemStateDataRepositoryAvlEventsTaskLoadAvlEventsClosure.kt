@@ -10,7 +10,7 @@ import com.jalberix.wialon.domain.event.Event
  */
 internal class ItemStateDataRepositoryAvlEventsTaskLoadAvlEventsClosure(private val task: ItemStateDataRepository.AvlEventsTask) : Function1<String, Unit> {
     override fun invoke(itemType: String) {
-        val isUnitMode = task.repository.appSettingsLocal.isUnitsMonitoringMode
+        val isUnitMode = task.repository.appSettingsLocal.isUnitsMonitoringMode()
         val isHostingMonitoring = task.repository.sessionLocal.isHostingMonitoringMode
         val applicationSessionData = task.repository.sessionLocal.getAllSessionIds(isUnitMode)
 
@@ -76,7 +76,7 @@ internal class ItemStateDataRepositoryAvlEventsTaskLoadAvlEventsClosure(private 
                 if (isUnitMode && response.user.property.hostingMonitoringUnitIds != null) {
                     val unitIdsToCaption = response.user.property.hostingMonitoringUnitIds!!
 
-                    val allCollectedUnits = task.repository.itemLocal.allUnits
+                    val allCollectedUnits = task.repository.itemLocal.getAllUnits()
 
                     val itemsToAdd = listOf<Long>().toMutableList()
                     val itemsToDelete = listOf<Long>().toMutableList()

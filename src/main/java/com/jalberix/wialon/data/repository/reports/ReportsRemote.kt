@@ -2,7 +2,7 @@ package com.jalberix.wialon.data.repository.reports
 
 interface ReportsRemote {
 
-    /** report/cleanup_result, report/exec_report and report/export_result: the report file's bytes. */
+    /** report/cleanup_result, report/exec_report, then report/export_result (PDF): the file's bytes. */
     fun executeReport(
         resourceId: Long,
         templateId: Long,
@@ -13,9 +13,6 @@ interface ReportsRemote {
         sid: String
     ): ByteArray
 
-    /** report/get_report_data: templates with their details. */
-    fun loadTemplateDetails(resourceId: Long, templateIds: List<Long>, sid: String): List<ReportTemplateData>
-
-    /** unit/get_report_settings: the unit's speeding and fuel settings. */
-    fun loadReportSettings(unitId: Long, sid: String): ReportSettingsData
+    /** unit/get_report_settings: the unit's speeding type (0 fixed limit, 1 road limits) and speed limit. */
+    fun loadReportSettings(unitId: Long, sid: String): Pair<Int, Double?>
 }

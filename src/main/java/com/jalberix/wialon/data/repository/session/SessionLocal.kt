@@ -11,26 +11,25 @@ import kotlin.Pair
 
 interface SessionLocal {
 
-    fun isIgnoreGeoFencesVisibilityUpdate(): Boolean
-    fun setIgnoreGeoFencesVisibilityUpdate(value: Boolean)
+    var isIgnoreGeoFencesVisibilityUpdate: Boolean
 
     fun initSession(session: SessionData)
     fun logout()
 
-    fun getSid(): String
+    val sid: String
     fun getServerUrl(): String
     fun getServerUrlHash(): Int
     fun getAjaxVersion(): String
-    fun getResourceId(): Long
+    val resourceId: Long
     fun getCurrentResourceMeasure(): Int
-    fun getMeasureUser(): Int
+    val measureUser: Int
     fun getFirstWeekDay(): Int
     fun getDateTimeFormat(): String
     fun getTimeZone(): Int
     fun getTimeZoneInServerFormat(): Int
-    fun getZonesFlag(): Int
+    val zonesFlag: Int
     fun canChangeServer(): Boolean
-    fun getUserId(): Long
+    val userId: Long
 
     fun updateUserFields(user: UserData)
 
@@ -69,10 +68,9 @@ interface SessionLocal {
 
     val dateOfExpiration: Long?
     val dateOfExpirationAlert: Pair<Long, String>?
-    fun setServerTime(serverTime: Long)
-    fun getServerTime(): Long
+    var serverTime: Long
     fun getServerTimeWithDstZone(time: Long): ServerTime
-    fun getServerTimeWithZone(): ServerTime
+    val serverTimeWithZone: ServerTime
 
     fun getDeviceDensity(): Int
 
@@ -92,7 +90,7 @@ interface SessionLocal {
     )
 
     fun isLocatorAvailable(): Boolean
-    fun isParametersAvailable(): Boolean
+    val isParametersAvailable: Boolean
     fun getLastUserRefreshTime(): Long
     fun setLastUserRefreshTime(time: Long)
 
@@ -105,11 +103,9 @@ interface SessionLocal {
     fun getMobileAppProperties(): List<MobileAppData>
     fun getlang(): String
 
-    fun isSidChanged(): Boolean
-    fun setSidChanged(value: Boolean)
+    var isSidChanged: Boolean
 
-    fun isShowDirection():Boolean
-    fun setShowDirection(value:Boolean)
+    var isShowDirection: Boolean
 
     fun isShowZoomButton():Boolean
     fun setShowZoomButton(value:Boolean)
@@ -130,9 +126,7 @@ interface SessionLocal {
 
     fun setExpirationAlertFull(isExpirationAlertFull: Boolean)
 
-    fun getGeoFencesParam(): String
-
-    fun setGeoFencesParam(param: String)
+    var geoFencesParam: String
 
     fun getMapLayer():Int
 
@@ -150,19 +144,17 @@ interface SessionLocal {
 
     fun setMonitoringMode(isHosting: Boolean)
 
-    fun isHostingMonitoringMode(): Boolean
+    val isHostingMonitoringMode: Boolean
 
     fun getReportTemplates(): List<ReportTemplateData>?
 
     fun setReportTemplates(reportTemplates: List<ReportTemplateData>)
 
-    fun getResources(): List<String>
-
-    fun setResources(resources: List<String>)
+    var resources: List<String>?
 
     fun getNotificationTemplates(): List<NotificationData>?
 
     fun setNotificationTemplates(notificationTemplates: List<NotificationData>)
 
-    fun getMapZones(): HashMap<Long, List<Long>>
+    val mapZones: HashMap<Long, List<Long>>
 }

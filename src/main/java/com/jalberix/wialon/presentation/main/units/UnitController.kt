@@ -77,6 +77,7 @@ class UnitController(args: Bundle) : BaseController<UnitContract.ContractView, U
         presenter.getUnitInfoTab()
         presenter.receiveUnitsUpdateNotification(unitId)
         if (unit == null) presenter.getUnit(unitId)
+        pagerAdapter.updateCurrent(view.findViewById<ViewPager>(R.id.viewPager).currentItem)
     }
 
     override fun onDetach(view: View) {
@@ -117,7 +118,7 @@ class UnitController(args: Bundle) : BaseController<UnitContract.ContractView, U
             presenter::shareLocation, presenter::copyCoordinates, presenter::openNavigateApp, presenter::navigateToReports)
     }
 
-    // The track as a trip: a route from its first to its last point
+    // The track drawn as a trip (event type 1): a route from its first to its last point
     override fun trackLoaded(positions: MutableList<Position>) {
         if (positions.isEmpty()) return
         val first = positions.first()
@@ -138,9 +139,5 @@ class UnitController(args: Bundle) : BaseController<UnitContract.ContractView, U
             mapController.addEventMarker(it)
             mapController.centerOnEventMarker(it)
         }
-    }
-
-    override fun update(isActive: Boolean) {
-        if (!isActive) presenter.disableUnitsUpdateNotification()
     }
 }

@@ -5,10 +5,9 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.jalberix.wialon.R
+import com.jalberix.wialon.presentation.formatDateTime
 import com.jalberix.wialon.presentation.model.UnitModel
 import com.jalberix.wialon.presentation.support.views.IconImageView
-import java.text.DateFormat
-import java.util.Date
 import java.util.Locale
 
 // A unit row: icon, name, where it is (address or coordinates) and when it last reported
@@ -17,9 +16,8 @@ class UnitView(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
     fun setUnitModel(unit: UnitModel) {
         findViewById<IconImageView>(R.id.unitIconImageView).iconUrl = unit.iconUrl
         findViewById<TextView>(R.id.unitNameTextView).text = unit.name
-        findViewById<TextView>(R.id.unitInfoTextView).text = listOfNotNull(unit.place(),
-            unit.timeInMs?.let { DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(Date(it)) }
-        ).joinToString("\n")
+        findViewById<TextView>(R.id.unitInfoTextView).text =
+            listOfNotNull(unit.place(), unit.timeInMs?.let(::formatDateTime)).joinToString("\n")
     }
 }
 

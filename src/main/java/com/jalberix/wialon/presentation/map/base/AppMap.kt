@@ -14,19 +14,19 @@ import com.jalberix.wialon.presentation.model.UnitModel
 interface AppMap {
 
     var mapEnable: Boolean
-    val maxZoomLevel: Float
-    val minZoomLevel: Float
+    fun getMaxZoomLevel(): Float
+    fun getMinZoomLevel(): Float
     val zoom: Float
-    val latLngBounds: GeoRect
-    val visibleRegion: GeoRect
-    val cameraPosition: MapCameraPosition
-    var onCameraChangeListener: OnCameraChangeListener
-    var onMapClickListener: OnMapClickListener
-    var onMapLongClickListener: OnMapLongClickListener
-    var onMarkerClickListener: OnMarkerClickListener
-    var onMapReadyListener: OnMapReadyListener
-    var onMapMovedByGestureListener: OnMapMovedByGestureListener
-    var onMapUpdateListener: OnMapUpdateListener
+    fun getLatLngBounds(): GeoRect
+    fun getVisibleRegion(): GeoRect
+    fun getCameraPosition(): MapCameraPosition
+    var onCameraChangeListener: OnCameraChangeListener?
+    var onMapClickListener: OnMapClickListener?
+    var onMapLongClickListener: OnMapLongClickListener?
+    var onMarkerClickListener: OnMarkerClickListener?
+    var onMapReadyListener: OnMapReadyListener?
+    var onMapMovedByGestureListener: OnMapMovedByGestureListener?
+    var onMapUpdateListener: OnMapUpdateListener?
 
     fun initMapLayer(mapLayer: MapLayers.Layers, baseUrl: String, sid: String, clear: Boolean = false)
     fun showGeoFences(baseUrl: String, sid: String)
@@ -64,7 +64,7 @@ interface AppMap {
 
     fun changeCameraPositionBearing(bearing: Float)
     fun setMinMaxZoom(minZoom: Int, maxZoom: Int)
-    fun fromScreenLocation(x: Float, y: Float): Position
+    fun fromScreenLocation(x: Float, y: Float): Position?
     fun toScreenLocation(latitude: Double, longitude: Double): Point
     fun setShowUnitsName(show: Boolean)
 

@@ -8,7 +8,7 @@ import com.jalberix.wialon.domain.interactor.GetAllUnits
 import com.jalberix.wialon.domain.interactor.LoadSettings
 import com.jalberix.wialon.domain.interactor.location.GetLocation
 import com.jalberix.wialon.domain.interactor.location.ListenLocation
-import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+import com.jalberix.wialon.presentation.BaseMvpPresenter
 import javax.inject.Inject
 
 class BaseMapPresenter
@@ -20,7 +20,7 @@ constructor(
     private val getLocation: GetLocation,
     val applyAppSettings: ApplyAppSettings,
     val getAllUnits: GetAllUnits
-) : MvpBasePresenter<BaseMapContract.ContractView>(), BaseMapContract.Presenter {
+) : BaseMvpPresenter<BaseMapContract.ContractView>(subscriber), BaseMapContract.Presenter {
     companion object {
         const val TOO_MANY_UNITS_COUNT = 100
     }
@@ -81,7 +81,7 @@ constructor(
 
     override
     fun changeMapLayerSettings(mapLayer: Int) {
-        applyAppSettings.params(layerType = mapLayer).execute(BaseMapPresenterChangeMapLayerSettingsClosure(this))
+        applyAppSettings.params(layer = mapLayer).execute(BaseMapPresenterChangeMapLayerSettingsClosure(this))
     }
 
     override fun unsubscribeFromUpdates() {

@@ -39,6 +39,7 @@ class MapLayers(private val layer: Layers, val context: Context) {
                 Layers.GOOGLE_MAPS, Layers.GOOGLE_MAPS_SATELLITE, Layers.GOOGLE_MAPS_TERRAIN, Layers.GOOGLE_MAPS_HYBRID -> {
                     return 20
                 }
+                else -> {}
             }
             return 18
         }

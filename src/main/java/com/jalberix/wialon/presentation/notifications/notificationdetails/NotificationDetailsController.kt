@@ -42,7 +42,7 @@ class NotificationDetailsController(private val unitName: String?,
         view.findViewById<TextView>(R.id.timeTextView).text = formattedTime
         view.findViewById<TextView>(R.id.notificationTypeTextView).text = notificationName
         view.findViewById<TextView>(R.id.titleTextView).text = unitName
-        view.findViewById<IconImageView>(R.id.notificationImageView).setIconUrl(iconUrl)
+        view.findViewById<IconImageView>(R.id.notificationImageView).iconUrl = iconUrl
         view.findViewById<Toolbar>(R.id.toolbar).title = notificationName
         view.findViewById<TextView>(R.id.messageTextView).linkifyPhonesAndUrls()
         return view

@@ -84,7 +84,7 @@ class NotificationDetailsMapController(private var unitId: Long,
         view.findViewById<TextView>(R.id.timeTextView).text = formattedTime
         view.findViewById<TextView>(R.id.notificationTypeTextView).text = notificationName
         view.findViewById<TextView>(R.id.titleTextView).text = unitName
-        view.findViewById<IconImageView>(R.id.notificationImageView).setIconUrl(iconUrl)
+        view.findViewById<IconImageView>(R.id.notificationImageView).iconUrl = iconUrl
         view.findViewById<Toolbar>(R.id.toolbar).title = notificationName
         view.findViewById<TextView>(R.id.messageTextView).linkifyPhonesAndUrls()
 
@@ -171,7 +171,7 @@ class NotificationDetailsMapController(private var unitId: Long,
         notificationMapController.setMapEnable(true)
         notificationMapController.setShowNavButton(true)
 
-        val notificationMarkerEntity = UnitEvent(point = Point(null, lat, lon), type = 4)
+        val notificationMarkerEntity = UnitEvent(from = Point(null, lat, lon), type = 4)
         notificationMarker = notificationMapController.createEventMarker(notificationMarkerEntity)
         notificationMarker?.let {
             notificationMapController.addEventMarker(it)

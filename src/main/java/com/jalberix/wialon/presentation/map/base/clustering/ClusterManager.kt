@@ -56,7 +56,7 @@ class ClusterManager<T : ClusterItem>(map: AppMap) {
         clearClusterTasks()
 
         val map = this.map ?: return
-        val clusters = getClusters(map.getZoom()) as List<Cluster<UnitMarker>>
+        val clusters = getClusters(map.zoom) as List<Cluster<UnitMarker>>
         removeOldClustersIfNeeded(clusters)
         addClustersIfNeeded(clusters)
     }
@@ -138,7 +138,7 @@ class ClusterManager<T : ClusterItem>(map: AppMap) {
                 if (clusterItems.isEmpty()) {
                     continue
                 }
-                val cluster =
+                val cluster: Cluster<T> =
                     Cluster(
                         candidate.latitude,
                         candidate.longitude,

@@ -25,7 +25,7 @@ class ClusterRenderer(map: AppMap) {
                 }
             }
         }
-        this.map.setOnMarkerClickListener(onMarkerClickListener)
+        this.map.onMarkerClickListener = onMarkerClickListener
     }
 
     fun setCallbacks(listener: ClusterManager.Callbacks<UnitMarker>?) {
@@ -93,7 +93,7 @@ class ClusterRenderer(map: AppMap) {
     }
 
     private fun clustersAreTheSame(cluster: Cluster<UnitMarker>, c: Cluster<UnitMarker>): Boolean {
-        return cluster.getItems().size == c.getItems().size &&
+        return cluster.latitude == c.latitude && cluster.longitude == c.longitude && cluster.getItems().size == c.getItems().size &&
                 cluster.getItems()[0].getId() == c.getItems()[0].getId() &&
                 cluster.getItems()[0].getName() == c.getItems()[0].getName() &&
                 cluster.getItems()[0].getIconUrl() == c.getItems()[0].getIconUrl() &&
@@ -103,7 +103,7 @@ class ClusterRenderer(map: AppMap) {
                 cluster.getItems()[0].isActive() == c.getItems()[0].isActive()
     }
 
-    private fun getMarkerIcon(cluster: Cluster<UnitMarker>): Bitmap? {
+    private fun getMarkerIcon(cluster: Cluster<UnitMarker>): Bitmap {
         return if (cluster.getItems().size > 1) {
             mIconGenerator!!.getClusterIcon(cluster)
         } else {
@@ -116,6 +116,6 @@ class ClusterRenderer(map: AppMap) {
             map.removeUnitMarker(cluster.getData() as UnitMarker)
         }
         clustersOnMap.clear()
-        map.setOnMarkerClickListener(null)
+        map.onMarkerClickListener = null
     }
 }

@@ -45,7 +45,7 @@ import com.jalberix.wialon.presentation.map.base.OnMapMovedByGestureListener
 import com.jalberix.wialon.presentation.map.base.OnMapReadyListener
 import com.jalberix.wialon.presentation.map.base.OnMapUpdateListener
 import com.jalberix.wialon.presentation.map.base.OnMarkerClickListener
-import com.jalberix.wialon.presentation.map.base.cache.DiskLruCache
+import com.jakewharton.disklrucache.DiskLruCache
 import com.jalberix.wialon.presentation.map.base.entities.EventMarker
 import com.jalberix.wialon.presentation.map.base.entities.EventMarkerData
 import com.jalberix.wialon.presentation.map.base.entities.EventType
@@ -229,7 +229,7 @@ class GoogleMapController : Controller(), AppMap {
                         mTileOverlay = googleMap!!.addTileOverlay(TileOverlayOptions().tileProvider(tileProvider))
                     }
                 }
-                googleMap!!.setMaxZoomPreference(MapLayers.getZoomMax(mapLayer))
+                googleMap!!.setMaxZoomPreference(MapLayers.getZoomMax(mapLayer).toFloat())
                 googleMap!!.setMaxZoomPreference(MapLayers.getZoomMax(mapLayer) + 0.999f)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -348,7 +348,7 @@ class GoogleMapController : Controller(), AppMap {
         .position(LatLng(latitude, longitude))
         .anchor(0.5f, -1.8f)
         .zIndex(if (isActive) ACTIVE_MARKER_Z_INDEX else MARKER_Z_INDEX)
-        .icon(BitmapDescriptorFactory.fromBitmap(textAsBitmap(text, activity!!.resources.displayMetrics.density, getColorFromResource(activity!!, R.color.colorPrimary))))
+        .icon(BitmapDescriptorFactory.fromBitmap(textAsBitmap(text, activity!!.resources.displayMetrics.density, activity!!.getColorFromResource(R.color.colorPrimary))))
 
     override fun addUnitMarker(unitMarker: UnitMarker) {
         if (unitMarker.data !is MarkerOptions) throw IllegalStateException("UnitMarker.data must contain MarkerOptions")

@@ -28,7 +28,7 @@ import com.jalberix.wialon.presentation.map.base.OnMapMovedByGestureListener
 import com.jalberix.wialon.presentation.map.base.OnMapReadyListener
 import com.jalberix.wialon.presentation.map.base.OnMapUpdateListener
 import com.jalberix.wialon.presentation.map.base.OnMarkerClickListener
-import com.jalberix.wialon.presentation.map.base.cache.DiskLruCache
+import com.jakewharton.disklrucache.DiskLruCache
 import com.jalberix.wialon.presentation.map.base.entities.EventMarker
 import com.jalberix.wialon.presentation.map.base.entities.EventMarkerData
 import com.jalberix.wialon.presentation.map.base.entities.EventType
@@ -59,6 +59,7 @@ import org.oscim.event.MotionEvent
 import org.oscim.layers.Layer
 import org.oscim.layers.PathLayer
 import org.oscim.layers.marker.ItemizedLayer
+import org.oscim.layers.marker.MarkerInterface
 import org.oscim.layers.marker.MarkerSymbol
 import org.oscim.map.Map
 import org.oscim.renderer.MapRenderer
@@ -77,7 +78,7 @@ class VtmMapController : Controller(), AppMap {
     override var onMapUpdateListener: OnMapUpdateListener? = null
 
     private var map: AndroidMap? = null
-    private var markersLayer: ItemizedLayer<AndroidMarker>? = null
+    private var markersLayer: ItemizedLayer? = null
     private lateinit var mRouteOverlay: PathLayer
     private lateinit var mRouteBgOverlay: PathLayer
     private lateinit var mrSpeedingRouteOverlay: PathLayer
@@ -198,7 +199,7 @@ class VtmMapController : Controller(), AppMap {
         viewport.maxScale = (1 shl (maxZoom + 1)) - 1.0
     }
 
-    override fun getZoom(): Float = log2(getCurrentMapPosition().scale).toFloat()
+    override val zoom: Float get() = log2(getCurrentMapPosition().scale).toFloat()
 
     override fun onActivityPaused(activity: Activity) {
         super.onActivityPaused(activity)
@@ -276,13 +277,13 @@ class VtmMapController : Controller(), AppMap {
 
         val pinBitmap = AndroidGraphics.drawableToBitmap(resources, R.drawable.active_map_pin)
         val markerSymbol = MarkerSymbol(pinBitmap, MarkerSymbol.HotspotPlace.CENTER, true)
-        val itemizedLayer = ItemizedLayer(map, ArrayList<AndroidMarker>(), markerSymbol, object : ItemizedLayer.OnItemGestureListener<AndroidMarker> {
-            override fun onItemSingleTapUp(index: Int, item: AndroidMarker?): Boolean {
-                onMarkerClickListener?.onMarkerClick(item!!.data)
+        val itemizedLayer = ItemizedLayer(map, ArrayList<MarkerInterface>(), markerSymbol, object : ItemizedLayer.OnItemGestureListener<MarkerInterface> {
+            override fun onItemSingleTapUp(index: Int, item: MarkerInterface?): Boolean {
+                onMarkerClickListener?.onMarkerClick((item as AndroidMarker).data)
                 return true
             }
 
-            override fun onItemLongPress(index: Int, item: AndroidMarker?): Boolean {
+            override fun onItemLongPress(index: Int, item: MarkerInterface?): Boolean {
                 return true
             }
         })
@@ -300,7 +301,7 @@ class VtmMapController : Controller(), AppMap {
             override fun onMapLongClick(e: MotionEvent) {
                 val position = fromScreenLocation(e.x, e.y)
                 if (position != null)
-                    onMapLongClickListener?.onMapLongClick(position.latitude, position.longitude, getZoom().toInt())
+                    onMapLongClickListener?.onMapLongClick(position.latitude, position.longitude, zoom.toInt())
             }
 
             override fun onMapClick(e: MotionEvent) {
@@ -558,7 +559,7 @@ class VtmMapController : Controller(), AppMap {
 
     }
 
-    override fun addUnitMarkers(unitMarkers: MutableList<UnitMarker>) {
+    override fun addUnitMarkers(unitMarkers: List<UnitMarker>) {
     }
 
     override fun createClusterMarker(lat: Double, lng: Double): UnitMarker {
@@ -597,7 +598,7 @@ class VtmMapController : Controller(), AppMap {
         return unitMarker
     }
 
-    override fun centerOnUnitMarkers(unitMarkers: MutableList<UnitMarker>) {
+    override fun centerOnUnitMarkers(unitMarkers: List<UnitMarker>) {
         if (unitMarkers.isEmpty())
             return
         val geoPoints = ArrayList<GeoPoint>().apply {

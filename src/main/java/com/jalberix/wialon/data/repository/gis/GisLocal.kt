@@ -1,0 +1,4 @@
+package com.jalberix.wialon.data.repository.gis
+
+/** Address cache; GisRepository asks nothing of it yet. */
+interface GisLocal

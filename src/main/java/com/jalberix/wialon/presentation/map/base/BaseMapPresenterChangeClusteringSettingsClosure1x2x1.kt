@@ -1,0 +1,17 @@
+package com.jalberix.wialon.presentation.map.base
+
+import com.jalberix.wialon.domain.core.Either
+import com.jalberix.wialon.domain.core.failure.Failure
+
+// Settings saved: the map takes them again
+class BaseMapPresenterChangeClusteringSettingsClosure1x2x1(val outer: BaseMapPresenterChangeClusteringSettingsClosure1x2) :
+    (Either<Failure, Unit>) -> Unit {
+    override fun invoke(result: Either<Failure, Unit>) {
+        val presenter = outer.outer.outer
+        result.either({}, {
+            presenter.loadSettings.execute { loaded ->
+                loaded.either({}, { settings -> presenter.ifViewAttached { it.onSettingsLoaded(settings) } })
+            }
+        })
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for com.google.firebase.messaging.RemoteMessage of firebase-messaging (not on Maven Central): a message's
+ * data payload.
+ */
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public final class RemoteMessage {
+
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}
