@@ -27,7 +27,7 @@ import kotlin.math.ceil
  Rights (user "acl"; "*" = any item but other users): 0x1 view, 0x20 custom fields, 0x80 edit properties, 0x200 reports and messages, 0x1000 admin
  fields; resource: 0x100000/0x200000 view/edit notifications, 0x1000000/0x2000000 view/edit geofences, 0x10000000 reports; unit 0x1000000 commands.
 */
-private val classes = mapOf("user" to 1, "avl_unit" to 2, "avl_resource" to 3, "avl_retranslator" to 4, "avl_unit_group" to 17)
+private val classes = mapOf("user" to 1, "avl_unit" to 2, "avl_resource" to 3, "avl_unit_group" to 17)
 
 class WialonStubServer(data: File) {
     private val d = StubData(data)
@@ -68,12 +68,11 @@ class WialonStubServer(data: File) {
             })
             "/wialon/ajax.html" -> {
                 val svc = fields["svc"].orEmpty().substringBefore('&').trimStart('/')
-                val params = { JsonParser.parseString(fields["params"] ?: "{}").let { if (it.isJsonObject) it.asJsonObject else JsonObject() } }
                 if (svc == "report/export_result") {
                     val r = try { session(fields["sid"]).report } catch (e: WialonError) { null }
                     if (r != null) return send(ex, 200, "application/pdf", ev.export(r))
                 }
-                reply(ex, answer { call(svc, params(), fields["sid"]) })
+                reply(ex, answer { call(svc, JsonParser.parseString(fields["params"] ?: "{}").let { if (it.isJsonObject) it.asJsonObject else JsonObject() }, fields["sid"]) })
             }
             else -> send(ex, 404, "text/plain", "Not found".toByteArray())
         }

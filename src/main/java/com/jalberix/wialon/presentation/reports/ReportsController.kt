@@ -69,11 +69,12 @@ class ReportsController(args: Bundle) : BaseController<ReportsContract.ContractV
 
     private fun groupId() = if (args.containsKey("GroupId")) args.getLong("GroupId") else null
 
+    // The tab comes back for another unit or group: loaded anew when attached
     override fun applyParam(param: Any?) {
         if (param == null) return
         args.clear()
         args.putAll(toArgs(param))
-        presenter.selectRelevantTemplateAndItem(unitId(), groupId(), false)
+        isLoaded = false
     }
 
     private fun execute(view: View) {

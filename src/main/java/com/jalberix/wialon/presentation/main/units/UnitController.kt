@@ -19,6 +19,7 @@ import com.jalberix.wialon.presentation.map.base.BaseMapController
 import com.jalberix.wialon.presentation.map.base.OnMapLongClickListener
 import com.jalberix.wialon.presentation.map.base.OnMapReadyListener
 import com.jalberix.wialon.presentation.map.base.entities.EventMarker
+import com.jalberix.wialon.presentation.map.base.entities.EventType
 import com.jalberix.wialon.presentation.model.UnitModel
 import com.jalberix.wialon.presentation.support._inflate
 
@@ -118,12 +119,12 @@ class UnitController(args: Bundle) : BaseController<UnitContract.ContractView, U
             presenter::shareLocation, presenter::copyCoordinates, presenter::openNavigateApp, presenter::navigateToReports)
     }
 
-    // The track drawn as a trip (event type 1): a route from its first to its last point
+    // The track drawn as a trip: a route from its first to its last point
     override fun trackLoaded(positions: MutableList<Position>) {
         if (positions.isEmpty()) return
         val first = positions.first()
         val last = positions.last()
-        showEvent(UnitEvent(type = 1, track = positions,
+        showEvent(UnitEvent(type = EventType.TRIP.type, track = positions,
             from = Point(first.time, first.latitude, first.longitude), to = Point(last.time, last.latitude, last.longitude)))
     }
 

@@ -14,6 +14,7 @@ import com.jalberix.wialon.presentation.BaseController
 import com.jalberix.wialon.presentation.TextAdapter
 import com.jalberix.wialon.presentation.formatDateTime
 import com.jalberix.wialon.presentation.inflateList
+import com.jalberix.wialon.presentation.map.base.entities.EventType
 import com.jalberix.wialon.presentation.showListNoData
 import com.jalberix.wialon.presentation.showListProgress
 import java.text.DateFormat
@@ -113,9 +114,9 @@ class UnitHistoryController<T>(args: Bundle) :
         view?.showListNoData(false)
     }
 
-    // drawn as a trip (event type 1)
+    // drawn as a trip
     override fun showTrack(positions: List<Position>) {
-        if (positions.isNotEmpty()) listener?.showEvent(UnitEvent(type = 1, track = positions))
+        if (positions.isNotEmpty()) listener?.showEvent(UnitEvent(type = EventType.TRIP.type, track = positions))
     }
 
     override fun showNoData() {

@@ -10,7 +10,7 @@ class InitMapCallback(private val controller: GoogleMapController, private val v
     override fun onMapReady(googleMap: GoogleMap) {
         controller.googleMap = googleMap
         controller.isReady = true
-        controller.mapEnable = controller.mapEnable
+        controller.mapEnable = controller.mapEnable // applies the gesture switches to the map now there
         googleMap.setOnMarkerClickListener { marker ->
             controller.onMarkerClickListener?.onMarkerClick(marker.tag)
             true
