@@ -7,7 +7,6 @@ import com.jalberix.wialon.data.repository.reports.ReportTemplateData
 /** A resource; in an avl_evts update only the changed parts are set. */
 class ResourceData(
     val id: Long,
-    val name: String? = null,
     val measureSystem: Int? = null,
     val userAccessLevel: Long? = null,
     val notifications: List<NotificationData>? = null,

@@ -5,6 +5,6 @@ import com.jalberix.wialon.domain.core.failure.Failure
 
 internal object SettingsPresenterSaveSettingsClosure : (Either<Failure, Any>) -> Unit {
     override fun invoke(result: Either<Failure, Any>) {
-        // settings saved; SETTINGS_UPDATE tells the screens that use them
+        // settings saved
     }
 }

@@ -8,7 +8,7 @@ package com.jalberix.wialon.remote.api
  */
 const val FLAGS_BASE = 0x1 or 0x10
 const val FLAG_UNIT_COMMANDS = 0x200
-const val FLAGS_UNIT = FLAGS_BASE or 0x2 or 0x8 or 0x80 or 0x100 or FLAG_UNIT_COMMANDS or 0x400 or 0x800 or 0x1000 or 0x200000
+const val FLAGS_UNIT = FLAGS_BASE or 0x2 or 0x8 or 0x80 or 0x100 or 0x400 or 0x800 or 0x1000 or 0x200000
 const val FLAG_MESSAGE_PARAMS = 0x100000
 const val FLAG_NOTIFICATIONS = 0x400
 const val FLAG_ZONES = 0x1000

@@ -28,15 +28,20 @@ import com.jalberix.wialon.remote.item.updateDataFlagsParams
 class BatchService(client: ApiClient, urlHelper: UrlHelper, private val batchApi: BatchApi) :
     WialonService(client, urlHelper), BatchRemote {
 
-    /** Puts the monitored units or groups (and the groups' units), the resources and the user into the session. */
-    override fun postLoginInitialisation(monitoringItemIds: List<Long>, isUnits: Boolean, sid: String): PostLoginData {
-        val specs = monitoringItemIds.map { flagsSpec(it, if (isUnits) FLAGS_UNIT else FLAGS_BASE, 1) } +
+    /**
+     * Puts the units, groups, resources and users (so that avl_evts reports the session user's changes) into the session.
+     * The session user is not told apart from other users here: PostLoginData.user stays null.
+     */
+    override fun postLoginInitialisation(unitIds: List<Long>, groupIds: List<Long>, sid: String): PostLoginData {
+        val specs = unitIds.map { flagsSpec(it, FLAGS_UNIT, 1) } + groupIds.map { flagsSpec(it, FLAGS_BASE, 1) } +
             typeFlagsSpec(ItemType.AVL_RESOURCE, FLAGS_RESOURCE) + typeFlagsSpec(ItemType.USER, FLAGS_USER)
         val items = updateDataFlags(specs, sid)
-        val groups = items[ItemType.AVL_UNIT_GROUP].orEmpty().map { it as GroupData }
-        val units = if (isUnits) items[ItemType.AVL_UNIT].orEmpty() else
-            updateDataFlags(groups.flatMap { it.unitIds }.distinct().map { flagsSpec(it, FLAGS_UNIT, 1) }, sid)[ItemType.AVL_UNIT].orEmpty()
-        return PostLoginData(units.map { it as UnitData }, groups, items[ItemType.AVL_RESOURCE].orEmpty().map { it as ResourceData })
+        return PostLoginData(
+            items[ItemType.AVL_UNIT].orEmpty().map { it as UnitData },
+            items[ItemType.AVL_UNIT_GROUP].orEmpty().map { it as GroupData },
+            items[ItemType.AVL_RESOURCE].orEmpty().map { it as ResourceData },
+            null
+        )
     }
 
     override fun updateMonitoringUnits(

@@ -20,7 +20,6 @@ import com.jalberix.wialon.remote.command.CommandService
 import com.jalberix.wialon.remote.events.EventsService
 import com.jalberix.wialon.remote.expiration.ExpirationService
 import com.jalberix.wialon.remote.geofence.GeoFenceService
-import com.jalberix.wialon.remote.gis.GisService
 import com.jalberix.wialon.remote.history.HistoryService
 import com.jalberix.wialon.remote.item.ItemService
 import com.jalberix.wialon.remote.notification.NotificationService
@@ -48,7 +47,8 @@ class RemoteCreator {
 
     fun createGeoFenceRemote(): GeoFenceRemote = GeoFenceService(client, urlHelper, batchApi)
 
-    fun createGisRemote(): GisRemote = GisService(client, urlHelper)
+    /** GisRemote declares nothing yet. */
+    fun createGisRemote(): GisRemote = object : GisRemote {}
 
     fun createNotificationRemote(): NotificationRemote = NotificationService(client, urlHelper)
 

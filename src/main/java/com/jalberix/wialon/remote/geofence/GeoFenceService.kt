@@ -2,10 +2,11 @@ package com.jalberix.wialon.remote.geofence
 
 import com.google.gson.JsonObject
 import com.jalberix.wialon.data.UrlHelper
-import com.jalberix.wialon.data.repository.geofence.GeoFenceData
 import com.jalberix.wialon.data.repository.geofence.GeoFenceRemote
 import com.jalberix.wialon.data.wialon.ItemType
+import com.jalberix.wialon.domain.entities.GeoFence
 import com.jalberix.wialon.remote.api.ApiClient
+import com.jalberix.wialon.remote.api.ErrorParser
 import com.jalberix.wialon.remote.api.FLAG_ZONES
 import com.jalberix.wialon.remote.api.SVC_CREATE_ZONES_LAYER
 import com.jalberix.wialon.remote.api.SVC_GET_ZONE_BY_POINT
@@ -14,14 +15,13 @@ import com.jalberix.wialon.remote.api.SVC_REMOVE_ZONES_LAYER
 import com.jalberix.wialon.remote.api.SVC_SEARCH_ITEMS
 import com.jalberix.wialon.remote.api.SVC_UPDATE_ZONE
 import com.jalberix.wialon.remote.api.WialonService
-import com.jalberix.wialon.remote.api.ErrorParser
 import com.jalberix.wialon.remote.api.batch.BatchApi
 import com.jalberix.wialon.remote.api.batch.BatchBuilder
 import com.jalberix.wialon.remote.item.parseGeoFence
-import com.jalberix.wialon.remote.model.GeoFence
-import com.jalberix.wialon.remote.parser.check
 import com.jalberix.wialon.remote.item.searchParams
-import com.jalberix.wialon.remote.parser.toData
+import com.jalberix.wialon.remote.parser.check
+import com.jalberix.wialon.remote.parser.toDomain
+import com.jalberix.wialon.remote.model.GeoFence as GeoFenceModel
 
 class GeoFenceService(client: ApiClient, urlHelper: UrlHelper, private val batchApi: BatchApi) :
     WialonService(client, urlHelper), GeoFenceRemote {
@@ -36,14 +36,14 @@ class GeoFenceService(client: ApiClient, urlHelper: UrlHelper, private val batch
         checkError(checkError(batchApi.batch(urlHelper.apiUrl, builder, sid)).getResponseByKey(KEY_CREATE)!!)
     }
 
-    /** resource/get_zone_data answers the resource's zones with points, area and perimeter. */
-    override fun loadGeoFences(resourceIds: List<Long>, sid: String): List<GeoFenceData> = resourceIds.flatMap { id ->
+    /** resource/get_zone_data answers the resource's zones with their points. */
+    override fun loadGeoFences(resourceIds: List<Long>, sid: String): List<GeoFence> = resourceIds.flatMap { id ->
         request(SVC_GET_ZONE_DATA, mapOf("itemId" to id, "flags" to 0x1F), sid).asJsonArray
-            .map { gson.fromJson(it, GeoFence::class.java).apply { resourceId = id }.toData() }
+            .map { gson.fromJson(it, GeoFenceModel::class.java).apply { resourceId = id }.toDomain() }
     }
 
     /** resource/update_zone answers [zone id, zone] ([id, null] after "delete"). */
-    override fun updateGeoFence(geoFence: GeoFenceData, callMode: String, sid: String): GeoFenceData {
+    override fun updateGeoFence(geoFence: GeoFence, callMode: String, sid: String): GeoFence {
         val params = with(geoFence) {
             mapOf(
                 "itemId" to resourceId, "id" to id, "callMode" to callMode, "n" to name, "d" to description, "t" to type,
@@ -54,7 +54,7 @@ class GeoFenceService(client: ApiClient, urlHelper: UrlHelper, private val batch
         val zone = request(SVC_UPDATE_ZONE, params, sid).asJsonArray[1]
         if (!zone.isJsonObject) return geoFence
         val zl = JsonObject().apply { add("zl", JsonObject().apply { add(geoFence.id.toString(), zone) }) }
-        return parseGeoFence(zl, geoFence.resourceId)!!.first().toData()
+        return parseGeoFence(zl, geoFence.resourceId)!!.first().toDomain()
     }
 
     /** Asks resource/get_zones_by_point about all zones of the user's resources: {"<resource id>": [ids of zones holding the point]}. */

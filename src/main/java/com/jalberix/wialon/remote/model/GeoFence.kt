@@ -10,9 +10,7 @@ class GeoFence(
     @SerializedName("t") val type: Int,
     @SerializedName("w") val width: Int?,
     @SerializedName("c") val color: Long?,
-    @SerializedName("p") val points: List<GeoFencePoint>?,
-    @SerializedName("ar") val area: Double?,
-    @SerializedName("pr") val perimeter: Double?
+    @SerializedName("p") val points: List<GeoFencePoint>?
 ) {
     var resourceId: Long = 0
 }

@@ -13,12 +13,11 @@ import com.jalberix.wialon.data.model.item.MobileAppData
 import com.jalberix.wialon.data.model.item.UnitData
 import com.jalberix.wialon.data.model.item.UnitPropertyData
 import com.jalberix.wialon.data.model.item.UserPropertyData
-import com.jalberix.wialon.data.repository.geofence.GeoFenceData
-import com.jalberix.wialon.data.repository.geofence.GeoFencePointData
 import com.jalberix.wialon.data.repository.notification.NotificationData
 import com.jalberix.wialon.data.repository.reports.ReportTemplateData
 import com.jalberix.wialon.data.repository.usermessages.UserMessageData
 import com.jalberix.wialon.data.wialon.ItemType
+import com.jalberix.wialon.domain.entities.GeoFencePoint
 import com.jalberix.wialon.remote.item.parseGeoFence
 import com.jalberix.wialon.remote.item.parseReportTemplate
 import com.jalberix.wialon.remote.model.GeoFence
@@ -66,7 +65,6 @@ private fun parseUnit(gson: Gson, id: Long, json: JsonObject, endpoint: String) 
     json.check("aflds") { put(Field.ADMIN_FIELDS, parseFields(it.asJsonObject)) }
     json.check("prp") { prp -> put(Field.PROPERTY, UnitPropertyData(prp.asJsonObject.check("img_rot") { it.asString == "1" })) }
     json.check("netconn") { put(Field.CONNECTION_STATUS, it.asInt) }
-    json.check("cmds") { cmds -> put(Field.COMMANDS, cmds.asJsonArray.map { it.asJsonObject["n"].asString }) }
 }
 
 /** Wialon position: t time, y latitude, x longitude, z altitude, s speed, c course, sc satellites, f flags. */
@@ -94,7 +92,7 @@ private fun parseResource(gson: Gson, id: Long, json: JsonObject): ResourceData 
         json.check("mu") { it.asInt },
         json.check("uacl") { it.asLong },
         json.check("unf") { unf -> unf.asJsonObject.entrySet().map { parseNotification(id, it.value.asJsonObject) } },
-        parseGeoFence(json, id)?.map { it.toData() },
+        parseGeoFence(json, id)?.map { it.toDomain() },
         parseReportTemplate(gson, json)?.map { it.toData() }
     )
 }
@@ -107,9 +105,9 @@ fun parseNotification(resourceId: Long, n: JsonObject) = NotificationData(
     n.check("e") { it.asInt == 1 } ?: true
 )
 
-fun GeoFence.toData() = GeoFenceData(
+fun GeoFence.toDomain() = com.jalberix.wialon.domain.entities.GeoFence(
     id, resourceId, name ?: "", description ?: "", type, width ?: 0, color?.toInt() ?: 0,
-    points?.map { GeoFencePointData(it.y, it.x, it.r ?: 0) } ?: emptyList(), area, perimeter
+    points?.map { GeoFencePoint(it.y, it.x, it.r ?: 0) } ?: emptyList()
 )
 
 fun ReportTemplateModel.toData() = ReportTemplateData(id, resourceId, name, type)

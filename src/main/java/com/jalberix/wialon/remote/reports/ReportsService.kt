@@ -2,8 +2,6 @@ package com.jalberix.wialon.remote.reports
 
 import com.google.gson.JsonParser
 import com.jalberix.wialon.data.UrlHelper
-import com.jalberix.wialon.data.repository.reports.ReportSettingsData
-import com.jalberix.wialon.data.repository.reports.ReportTemplateData
 import com.jalberix.wialon.data.repository.reports.ReportsRemote
 import com.jalberix.wialon.remote.api.ApiClient
 import com.jalberix.wialon.remote.api.RemoteResponse
@@ -11,10 +9,8 @@ import com.jalberix.wialon.remote.api.SVC_CLEAR_REPORTS
 import com.jalberix.wialon.remote.api.SVC_EXEC_REPORT
 import com.jalberix.wialon.remote.api.SVC_EXPORT_REPORT
 import com.jalberix.wialon.remote.api.SVC_GET_REPORT_SETTINGS
-import com.jalberix.wialon.remote.api.SVC_GET_REPORT_DATA
 import com.jalberix.wialon.remote.api.WialonService
 import com.jalberix.wialon.remote.api.parseError
-import com.jalberix.wialon.remote.item.parseReportTemplateDetailsResponse
 import com.jalberix.wialon.remote.item.parseReportsSettingsResponse
 
 class ReportsService(client: ApiClient, urlHelper: UrlHelper) : WialonService(client, urlHelper), ReportsRemote {
@@ -36,11 +32,7 @@ class ReportsService(client: ApiClient, urlHelper: UrlHelper) : WialonService(cl
         }
     }
 
-    override fun loadTemplateDetails(resourceId: Long, templateIds: List<Long>, sid: String): List<ReportTemplateData> =
-        request(SVC_GET_REPORT_DATA, mapOf("itemId" to resourceId, "col" to templateIds, "flags" to 0), sid, ::parseReportTemplateDetailsResponse)
-            .map { ReportTemplateData(it.id, resourceId, it.name, it.type, it.bind?.get(it.type).orEmpty()) }
-
-    override fun loadReportSettings(unitId: Long, sid: String): ReportSettingsData =
+    override fun loadReportSettings(unitId: Long, sid: String): Pair<Int, Double?> =
         request(SVC_GET_REPORT_SETTINGS, mapOf("itemId" to unitId), sid, ::parseReportsSettingsResponse)
-            .let { ReportSettingsData(it.speedingMode ?: 0, it.speedLimit) }
+            .let { Pair(it.speedingMode ?: 0, it.speedLimit) }
 }

@@ -29,8 +29,8 @@ class SessionService(client: ApiClient, urlHelper: UrlHelper) : WialonService(cl
     }
 
     /**
-     * token/login answers {"eid": sid, "tm": server time, "wsdk_version", "wl_version" (Wialon Local only),
-     * "base_url", "user": <user item>, "features": {"svcs": {"<service>": 1}}}.
+     * token/login answers {"eid": sid, "tm": server time, "wsdk_version", "base_url", "user": <user item>,
+     * "features": {"svcs": {"<service>": 1}}}; Wialon Local adds "wl_version" and "wl_expire_time" (licence expiry, s).
      */
     override fun loginToken(applicationId: String, token: String): SessionData {
         val json = request(SVC_LOGIN_TOKEN, mapOf("token" to token, "appName" to applicationId), null).asJsonObject
@@ -49,7 +49,8 @@ class SessionService(client: ApiClient, urlHelper: UrlHelper) : WialonService(cl
             json.check("wl_version") { it.asString } ?: "",
             json["tm"].asLong,
             user,
-            json.check("base_url") { it.asString }
+            json.check("base_url") { it.asString },
+            json.check("wl_expire_time") { it.asLong }
         )
     }
 

@@ -47,7 +47,7 @@ class UnitData(id: Long) : ItemData() {
     }
 }
 
-data class DriverData(val id: Long?, val name: String?, val phone: String?)
+data class DriverData(val name: String?, val phone: String?)
 
 data class TrailerData(val id: Long?, val name: String?)
 

@@ -1,6 +1,7 @@
 package com.jalberix.wialon.data.repository.session
 
 import com.jalberix.wialon.data.UrlSource
+import com.jalberix.wialon.data.model.item.UnitData
 import com.jalberix.wialon.data.repository.BaseRepository
 import com.jalberix.wialon.data.repository.application.AppSettingsLocal
 import com.jalberix.wialon.data.repository.geofence.GeoFenceLocal
@@ -9,6 +10,7 @@ import com.jalberix.wialon.data.repository.gis.GisLocal
 import com.jalberix.wialon.data.repository.item.ItemLocal
 import com.jalberix.wialon.data.repository.item.ItemRemote
 import com.jalberix.wialon.data.repository.reports.ReportsLocal
+import com.jalberix.wialon.data.repository.settings.settingsOf
 import com.jalberix.wialon.data.wialon.ItemType
 import com.jalberix.wialon.domain.entities.AppUser
 import com.jalberix.wialon.domain.entities.ServerTime
@@ -132,33 +134,19 @@ class SessionDataRepository(
         val newUnits = sessionLocal.getUpdatedMonitoringUnitIds()
         val units = sessionLocal.getUpdatedMobileMonitoringUnitIds()
         val result = itemRemote.addNewUnits(sessionLocal.userId, newUnits, units, sessionLocal.sid)
-        @Suppress("UNCHECKED_CAST")
-        itemLocal.updateSessionUnits(result[ItemType.AVL_UNIT].orEmpty() as List<com.jalberix.wialon.data.model.item.UnitData>, emptyList())
+        itemLocal.updateSessionUnits(result[ItemType.AVL_UNIT].orEmpty().filterIsInstance<UnitData>(), emptyList())
         eventObservable.notify(Event.UNIT_UPDATE)
     }
 
     override fun clearNewUnits() = withTry {
         itemRemote.clearNewUnits(sessionLocal.userId, sessionLocal.sid)
-        sessionLocal.getUpdatedMobileMonitoringUnitIds().let { units -> sessionLocal.updateMonitoringIds(units - sessionLocal.getUpdatedMonitoringUnitIds().toSet(), false) }
+        val units = sessionLocal.getMonitoringUnitIds(false, true)
+        sessionLocal.getUpdatedMobileMonitoringUnitIds()
+        sessionLocal.updateMonitoringIds(units, false)
     }
 
     override fun getDateOfLocalExpiration(): Long? = sessionLocal.dateOfExpiration
     override fun getGPRSDuration(): Long? = sessionLocal.getGPRSDuration()
 
-    override fun loadSettings(): Settings = Settings(
-        sessionId = sessionLocal.sid,
-        currentMapLayer = sessionLocal.getMapLayer(),
-        currentMapType = sessionLocal.getMapType(),
-        isClustering = sessionLocal.isGroupUnits(),
-        isUseIcon = sessionLocal.isUseUnitIcon(),
-        isUseUnitName = sessionLocal.isUseUnitName(),
-        isUseGeofencesInsteadAddress = sessionLocal.isUseGeoFencesInsteadAddress(),
-        isShowGeofences = sessionLocal.isUseGeoFences(),
-        isShowZoomButton = sessionLocal.isShowZoomButton(),
-        isUseGoogleTraffic = sessionLocal.isUseGoogleTraffic(),
-        isExpirationAlertFull = sessionLocal.isExpirationAlertFull(),
-        ringtoneId = appSettingsLocal.getRingtoneId(),
-        blockScreenMode = appSettingsLocal.getBlockScreenMode(),
-        baseUrl = UrlSource.getMainApiUrl()
-    )
+    override fun loadSettings(): Settings = settingsOf(sessionLocal, appSettingsLocal)
 }

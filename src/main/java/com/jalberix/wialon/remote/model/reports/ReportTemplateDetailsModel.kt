@@ -2,10 +2,9 @@ package com.jalberix.wialon.remote.model.reports
 
 import com.google.gson.annotations.SerializedName
 
-/** A report template as report/get_report_data sends it; bnd = item type to the ids the template is bound to. */
+/** A report template as report/get_report_data sends it. */
 class ReportTemplateDetailsModel(
     val id: Long,
     @SerializedName("n") val name: String,
-    @SerializedName("ct") val type: String,
-    @SerializedName("bnd") val bind: Map<String, List<Long>>?
+    @SerializedName("ct") val type: String
 )

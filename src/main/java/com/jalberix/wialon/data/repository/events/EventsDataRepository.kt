@@ -1,0 +1,30 @@
+package com.jalberix.wialon.data.repository.events
+
+import com.jalberix.wialon.data.repository.BaseRepository
+import com.jalberix.wialon.data.repository.batch.BatchRemote
+import com.jalberix.wialon.data.repository.item.ItemLocal
+import com.jalberix.wialon.data.repository.item.toDomain
+import com.jalberix.wialon.data.repository.session.SessionLocal
+import com.jalberix.wialon.domain.entities.Position
+import com.jalberix.wialon.domain.repository.EventsRepository
+
+class EventsDataRepository(
+    private val eventsRemote: EventsRemote,
+    batchRemote: BatchRemote,
+    itemLocal: ItemLocal,
+    private val sessionLocal: SessionLocal
+) : BaseRepository(), EventsRepository {
+
+    private var followedUnitId: Long? = null
+
+    override fun getTrack(unitId: Long, from: Long, to: Long): List<Position> =
+        withTry { eventsRemote.loadTrack(unitId, from, to, sessionLocal.sid).map { it.toDomain() } }
+
+    override fun followUnitEvents(unitId: Long) = withTry {
+        eventsRemote.updateUnitsEvents(setOf(unitId), setOfNotNull(followedUnitId) - unitId, sessionLocal.sid)
+        followedUnitId = unitId
+    }
+
+    override fun getSensorsInfo(unitId: Long): List<Pair<String, String>> =
+        withTry { eventsRemote.loadSensorsInfo(unitId, sessionLocal.sid) }
+}
