@@ -1,4 +1,4 @@
 package com.jalberix.wialon.domain.entities
 
 // A CMS message for the user
-data class UserMessage(val messageId: Long?, val head: String, val body: String)
+data class UserMessage(val messageId: Int?, val head: String, val body: String)

@@ -88,7 +88,6 @@ private fun parseResource(gson: Gson, id: Long, json: JsonObject): ResourceData 
     json.addProperty("id", id)
     return ResourceData(
         id,
-        json.check("nm") { it.asString },
         json.check("mu") { it.asInt },
         json.check("uacl") { it.asLong },
         json.check("unf") { unf -> unf.asJsonObject.entrySet().map { parseNotification(id, it.value.asJsonObject) } },

@@ -98,12 +98,14 @@ class ItemStateDataRepository(
             repository.sessionLocal.getMobileAppProperties().filterNot { it in mobileApps }.forEach { repository.sessionLocal.removeMobileApp(it) }
         }
 
-        /** Takes the user's messages as the server has them, keeping what was read here. */
+        /** Takes the user's messages as the server has them, keeping what was read here; announces removed ones. */
         fun updateMessages(messages: List<UserMessageData>?, userId: Long) {
             if (messages == null) return
-            val read = repository.userMessagesLocal.getMessages(userId).filter { it.isRead }.map { it.id }.toSet()
+            val old = repository.userMessagesLocal.getMessages(userId)
+            val read = old.filter { it.isRead }.map { it.id }.toSet()
             repository.userMessagesLocal.setMessages(userId, messages.map { it.copy(isRead = it.isRead || it.id in read) })
             repository.eventObservable.notify(Event.CMS_MESSAGES_UPDATED_FROM_AVL_EVENTS)
+            if (old.any { message -> messages.none { it.id == message.id } }) repository.eventObservable.notify(Event.CMS_MESSAGES_REMOVED)
         }
     }
 }

@@ -11,7 +11,7 @@ class UserMessagesDataRepository(
 ) : UserMessagesRepository {
 
     override fun getUserMessages(userId: Long, includeRead: Boolean): List<UserMessage> =
-        userMessagesLocal.getMessages(userId).filter { includeRead || !it.isRead }.map { UserMessage(it.id, it.title, it.text) }
+        userMessagesLocal.getMessages(userId).filter { includeRead || !it.isRead }.map { UserMessage(it.id.toInt(), it.title, it.text) }
 
     override fun setMessageRead(userId: Long, messageId: Long) {
         userMessagesLocal.setMessages(userId, userMessagesLocal.getMessages(userId).map { if (it.id == messageId) it.copy(isRead = true) else it })

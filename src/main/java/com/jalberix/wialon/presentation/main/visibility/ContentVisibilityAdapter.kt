@@ -40,7 +40,7 @@ class ContentVisibilityAdapter : RecyclerView.Adapter<ContentVisibilityAdapter.C
                 results.count = items.size
                 items
             } else {
-                items.filter { it.name.toLowerCase().contains(constraint.toString().toLowerCase()) }.also {
+                items.filter { it.name.lowercase().contains(constraint.toString().lowercase()) }.also {
                     results.count = it.size
                 }
             }

@@ -87,12 +87,12 @@ class ContentVisibilityController : BaseViewStateController<ContentVisibilityCon
     }
 
     private fun initRecycler(rootView: View) {
-        contentAdapter.setAllItemsCheckedListener(object : ContentVisibilityAdapter.IsAllItemsCheckedListener {
+        contentAdapter.isAllItemsCheckedListener = object : ContentVisibilityAdapter.IsAllItemsCheckedListener {
             override fun isAllItemsChecked(isAllItemsChecked: Boolean) {
                 isSelectAllCheckedFromProgram = true
                 rootView.findViewById<SilentCheckBox>(R.id.selectAllCheckBox)?.isChecked = isAllItemsChecked
             }
-        })
+        }
 
         rootView.findViewById<RecyclerView>(R.id.recyclerView).run {
             layoutManager = LinearLayoutManager(context)
@@ -108,7 +108,7 @@ class ContentVisibilityController : BaseViewStateController<ContentVisibilityCon
 
     private fun disableCheckBox(isDisable: Boolean) {
         view!!.findViewById<FrameLayout>(R.id.disableFrame).setVisible(isDisable)
-        contentAdapter.setCheckEnable(!isDisable)
+        contentAdapter.isCheckEnable = !isDisable
         if (hasSearchChars) {
             disableSelectAll(true)
         } else {
@@ -157,7 +157,7 @@ class ContentVisibilityController : BaseViewStateController<ContentVisibilityCon
     }
 
     override fun onItemLoaded(items: List<ContentVisibilityItem>) {
-        view?.findViewById<SilentCheckBox>(R.id.selectAllCheckBox)?.isChecked = items.size == contentAdapter.checkedItemCount
+        view?.findViewById<SilentCheckBox>(R.id.selectAllCheckBox)?.isChecked = items.size == contentAdapter.getCheckedItemCount()
         contentAdapter.setItemData(items)
     }
 
