@@ -281,12 +281,12 @@ class ReportsPresenter @Inject constructor(
                     else {
                         reportTemplates?.let { templates ->
                             // first global unit template
-                            val globalUnitTemplates = templates.first { template ->
+                            val globalUnitTemplates = templates.firstOrNull { template ->
                                 template.unitBindings == null &&
                                         template.groupsBindings == null &&
                                         template.isUnit
                             }
-                            ifViewAttached(ReportsPresenterSelectRelevantTemplateAndItemClosure10x1(globalUnitTemplates))
+                            globalUnitTemplates?.let { ifViewAttached(ReportsPresenterSelectRelevantTemplateAndItemClosure10x1(it)) }
                         }
                     }
                 }
@@ -307,11 +307,11 @@ class ReportsPresenter @Inject constructor(
                         else {
                             reportTemplates?.let { templates ->
                                 // first global group template
-                                val globalGroupTemplates = templates.first { template ->
+                                val globalGroupTemplates = templates.firstOrNull { template ->
                                     !template.isUnit && template.groupsBindings == null
                                 }
 
-                                ifViewAttached(ReportsPresenterSelectRelevantTemplateAndItemClosure14x1(globalGroupTemplates))
+                                globalGroupTemplates?.let { ifViewAttached(ReportsPresenterSelectRelevantTemplateAndItemClosure14x1(it)) }
                             }
                         }
                     }

@@ -56,6 +56,7 @@ class SettingsController : BaseController<SettingsContract.ContractView, Setting
         view.findViewById<View>(R.id.infoMessagesButton).setOnClickListener { presenter.onInfoMessagesClicked() }
         view.findViewById<View>(R.id.documentationButton).setOnClickListener { presenter.openDocumentation() }
         view.findViewById<View>(R.id.feedbackButton).setOnClickListener { presenter.showFeedback() }
+        view.findViewById<View>(R.id.logoutButton).setOnClickListener { component.accountsListPresenter().logout() }
         return view
     }
 

@@ -7,6 +7,7 @@ import com.jalberix.wialon.data.model.ResourceData
 import com.jalberix.wialon.data.model.item.UnitData
 import com.jalberix.wialon.data.repository.batch.BatchRemote
 import com.jalberix.wialon.data.repository.batch.PostLoginData
+import com.jalberix.wialon.data.repository.events.EventsRemote
 import com.jalberix.wialon.data.wialon.ItemType
 import com.jalberix.wialon.remote.api.ApiClient
 import com.jalberix.wialon.remote.api.ErrorParser
@@ -25,17 +26,18 @@ import com.jalberix.wialon.remote.item.parseDataFlags
 import com.jalberix.wialon.remote.item.typeFlagsSpec
 import com.jalberix.wialon.remote.item.updateDataFlagsParams
 
-class BatchService(client: ApiClient, urlHelper: UrlHelper, private val batchApi: BatchApi) :
+class BatchService(client: ApiClient, urlHelper: UrlHelper, private val batchApi: BatchApi, private val events: EventsRemote) :
     WialonService(client, urlHelper), BatchRemote {
 
     /**
-     * Puts the units, groups, resources and users (so that avl_evts reports the session user's changes) into the session.
+     * Puts the units (following their events), groups, resources and users (so that avl_evts reports the session user's changes) into the session.
      * The session user is not told apart from other users here: PostLoginData.user stays null.
      */
     override fun postLoginInitialisation(unitIds: List<Long>, groupIds: List<Long>, sid: String): PostLoginData {
         val specs = unitIds.map { flagsSpec(it, FLAGS_UNIT, 1) } + groupIds.map { flagsSpec(it, FLAGS_BASE, 1) } +
             typeFlagsSpec(ItemType.AVL_RESOURCE, FLAGS_RESOURCE) + typeFlagsSpec(ItemType.USER, FLAGS_USER)
         val items = updateDataFlags(specs, sid)
+        events.updateUnitsEvents(unitIds.toSet(), emptySet(), sid)
         return PostLoginData(
             items[ItemType.AVL_UNIT].orEmpty().map { it as UnitData },
             items[ItemType.AVL_UNIT_GROUP].orEmpty().map { it as GroupData },
@@ -49,7 +51,7 @@ class BatchService(client: ApiClient, urlHelper: UrlHelper, private val batchApi
     ): Map<ItemType, List<Any>> = updateMonitoring(
         itemId, addUnits.map { flagsSpec(it, FLAGS_UNIT, 1) } + removeUnits.map { flagsSpec(it, FLAGS_UNIT, 2) },
         monitoringProperty(isHosting, false), gson.toJson(monitoringUnits), sid
-    )
+    ).also { events.updateUnitsEvents(addUnits.toSet(), removeUnits.toSet(), sid) }
 
     override fun updateMonitoringGroups(
         itemId: Long, addUnits: List<Long>, removeUnits: List<Long>, addGroups: List<Long>, removeGroups: List<Long>,
@@ -59,7 +61,7 @@ class BatchService(client: ApiClient, urlHelper: UrlHelper, private val batchApi
         addUnits.map { flagsSpec(it, FLAGS_UNIT, 1) } + removeUnits.map { flagsSpec(it, FLAGS_UNIT, 2) } +
             addGroups.map { flagsSpec(it, FLAGS_BASE, 1) } + removeGroups.map { flagsSpec(it, FLAGS_BASE, 2) },
         monitoringProperty(isHosting, true), gson.toJson(monitoringGroups), sid
-    )
+    ).also { events.updateUnitsEvents(addUnits.toSet(), removeUnits.toSet(), sid) }
 
     /** One core/batch: the session's items change and the user's monitoring property is saved. */
     private fun updateMonitoring(userId: Long, specs: List<Map<String, Any>>, property: String, value: String, sid: String): Map<ItemType, List<Any>> {

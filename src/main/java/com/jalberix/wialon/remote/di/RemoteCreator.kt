@@ -37,9 +37,9 @@ class RemoteCreator {
 
     fun createSessionRemote(): SessionRemote = SessionService(client, urlHelper)
 
-    fun createItemRemote(): ItemRemote = ItemService(client, urlHelper)
+    fun createItemRemote(): ItemRemote = ItemService(client, urlHelper, createEventsRemote())
 
-    fun createBatchRemote(): BatchRemote = BatchService(client, urlHelper, batchApi)
+    fun createBatchRemote(): BatchRemote = BatchService(client, urlHelper, batchApi, createEventsRemote())
 
     fun createHistoryRemote(): HistoryRemote = HistoryService(batchApi, eventsApi, urlHelper)
 

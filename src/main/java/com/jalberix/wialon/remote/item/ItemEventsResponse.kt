@@ -1,6 +1,6 @@
 package com.jalberix.wialon.remote.item
 
-import com.google.gson.JsonObject
+import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -10,4 +10,4 @@ import com.google.gson.annotations.SerializedName
  */
 class ItemEventsResponse(@SerializedName("tm") val serverTime: Long, val events: List<ItemEvent>?)
 
-class ItemEvent(@SerializedName("i") val id: Long, @SerializedName("t") val type: String, @SerializedName("d") val data: JsonObject?)
+class ItemEvent(@SerializedName("i") val id: Long, @SerializedName("t") val type: String, @SerializedName("d") val data: JsonElement?)

@@ -7,6 +7,7 @@ import com.jalberix.wialon.data.model.ResourceData
 import com.jalberix.wialon.data.model.UserData
 import com.jalberix.wialon.data.model.item.UnitData
 import com.jalberix.wialon.data.model.item.UnitState
+import com.jalberix.wialon.data.repository.events.EventsRemote
 import com.jalberix.wialon.data.repository.item.ItemRemote
 import com.jalberix.wialon.data.repository.item.SortedItemEvents
 import com.jalberix.wialon.data.repository.item.UnitsStateEvents
@@ -19,8 +20,8 @@ import com.jalberix.wialon.remote.api.FLAGS_RESOURCE
 import com.jalberix.wialon.remote.api.FLAGS_UNIT
 import com.jalberix.wialon.remote.api.FLAG_MESSAGE_PARAMS
 import com.jalberix.wialon.remote.api.FLAG_NOTIFICATIONS
-import com.jalberix.wialon.remote.api.FLAG_REPORTS
 import com.jalberix.wialon.remote.api.SVC_CORE_GET_HARDWARE_TYPE
+import com.jalberix.wialon.remote.api.SVC_GET_REPORT_DATA
 import com.jalberix.wialon.remote.api.SVC_EVENTS_CHECK_UPDATES
 import com.jalberix.wialon.remote.api.SVC_SEARCH_ITEMS
 import com.jalberix.wialon.remote.api.SVC_UPDATE_CUSTOM_PROPERTY
@@ -29,7 +30,6 @@ import com.jalberix.wialon.remote.api.URL_LOAD_AVL_EVENTS
 import com.jalberix.wialon.remote.api.WialonService
 import com.jalberix.wialon.remote.events.toPoint
 import com.jalberix.wialon.remote.parser.parseItemData
-import com.jalberix.wialon.remote.parser.toData
 
 /** User properties the app writes (item/update_custom_property): units found new on the account, visible geofences. */
 const val PROPERTY_NEW_UNITS = "new_units"
@@ -37,7 +37,7 @@ const val PROPERTY_MAP_ZONES = "map_zones"
 /** The monitored units / groups: "monu"/"mongr" are the web's lists, "app_monu"/"app_mongr" the app's. */
 fun monitoringProperty(isHosting: Boolean, isGroups: Boolean) = (if (isHosting) "" else "app_") + if (isGroups) "mongr" else "monu"
 
-class ItemService(client: ApiClient, urlHelper: UrlHelper) : WialonService(client, urlHelper), ItemRemote {
+class ItemService(client: ApiClient, urlHelper: UrlHelper, private val events: EventsRemote) : WialonService(client, urlHelper), ItemRemote {
 
     override fun loadAvlEvents(sessionIds: Map<ItemType, Set<Long>>, sid: String): SortedItemEvents {
         val response = post(URL_LOAD_AVL_EVENTS, mapOf("sid" to sid), ::parseAvlEventsResponse)
@@ -45,7 +45,7 @@ class ItemService(client: ApiClient, urlHelper: UrlHelper) : WialonService(clien
         val deleted = mutableListOf<Long>()
         for (event in response.events.orEmpty()) {
             when (event.type) {
-                "u" -> updates.getOrPut(event.id) { JsonObject() }.apply { event.data!!.entrySet().forEach { add(it.key, it.value) } }
+                "u" -> updates.getOrPut(event.id) { JsonObject() }.apply { event.data!!.asJsonObject.entrySet().forEach { add(it.key, it.value) } }
                 "d" -> deleted.add(event.id)
             }
         }
@@ -98,7 +98,7 @@ class ItemService(client: ApiClient, urlHelper: UrlHelper) : WialonService(clien
         addUnits.map { flagsSpec(it, FLAGS_UNIT, 1) } + removeUnits.map { flagsSpec(it, FLAGS_UNIT, 2) } +
             addGroups.orEmpty().map { flagsSpec(it, FLAGS_BASE, 1) } + removeGroups.orEmpty().map { flagsSpec(it, FLAGS_BASE, 2) },
         sid
-    )
+    ).also { events.updateUnitsEvents(addUnits.toSet(), removeUnits.toSet(), sid) }
 
     override fun updateDataFlagsParametersMessage(unitIds: List<Long>, enable: Boolean, sid: String): MutableMap<ItemType, List<*>> =
         updateDataFlags(unitIds.map { flagsSpec(it, FLAG_MESSAGE_PARAMS, if (enable) 1 else 2) }, sid)
@@ -109,6 +109,7 @@ class ItemService(client: ApiClient, urlHelper: UrlHelper) : WialonService(clien
     /** Adds the new units to the session and to the app's monitored units. */
     override fun addNewUnits(userId: Long, items: List<Long>, monitoringUnits: List<Long>, sid: String): MutableMap<ItemType, List<*>> {
         updateProperty(userId, monitoringProperty(false, false), gson.toJson(monitoringUnits), sid)
+        events.updateUnitsEvents(items.toSet(), emptySet(), sid)
         return updateDataFlags(items.map { flagsSpec(it, FLAGS_UNIT, 1) }, sid)
     }
 
@@ -125,9 +126,12 @@ class ItemService(client: ApiClient, urlHelper: UrlHelper) : WialonService(clien
         searchItems(ItemType.AVL_RESOURCE, 0x1 or FLAG_NOTIFICATIONS, sid, resourceId)
             .flatMap { (it.data as ResourceData).notifications.orEmpty() }
 
+    /** report/get_report_data: the resource's templates with their bindings ("bnd": {"avl_unit": [ids], "avl_unit_group": [ids]}). */
     override fun loadReportsTemplate(resourceId: Long, sid: String): List<ReportTemplateData> =
-        request(SVC_SEARCH_ITEMS, searchParams(ItemType.AVL_RESOURCE, 0x1 or FLAG_REPORTS, resourceId), sid, ::parseReportTemplatesResponse)
-            .orEmpty().map { it.toData() }
+        request(SVC_GET_REPORT_DATA, mapOf("itemId" to resourceId, "col" to emptyList<Long>()), sid, ::parseReportTemplateDetailsResponse).map {
+            ReportTemplateData(it.id, resourceId, it.name, it.type, it.bindings?.get(ItemType.AVL_UNIT.wialonName), null,
+                it.bindings?.get(ItemType.AVL_UNIT_GROUP.wialonName))
+        }
 
     override fun loadHardwareType(hardwareId: Long, sid: String): String {
         val params = mapOf("filterType" to "id", "filterValue" to listOf(hardwareId), "includeType" to true)

@@ -21,8 +21,10 @@ class GeoFenceDataRepository(
                 .also { geoFenceLocal.setGeoFences(it) }
     }
 
-    override fun getGeoFence(resourceId: Long, geoFenceId: Long): GeoFence =
-        getGeoFences().first { it.resourceId == resourceId && it.id == geoFenceId }
+    // With its points, which the resource's data (kept here) lacks
+    override fun getGeoFence(resourceId: Long, geoFenceId: Long): GeoFence = withTry {
+        geoFenceRemote.loadGeoFences(listOf(resourceId), sessionLocal.sid).first { it.id == geoFenceId }
+    }
 
     override fun getGeoFencesByPoint(latitude: Double, longitude: Double): List<GeoFence> = withTry {
         val ids = geoFenceRemote.getGeoFencesByPoint(latitude, longitude, sessionLocal.sid)

@@ -21,13 +21,16 @@ class ReportsDataRepository(
     private val eventObservable: EventObservable
 ) : BaseRepository(), ReportsRepository {
 
+    private fun sessionTemplates() = sessionLocal.getReportTemplates()
+        ?: itemRemote.loadReportsTemplate(sessionLocal.resourceId, sessionLocal.sid).also { sessionLocal.setReportTemplates(it) }
+
+    // The session's templates with their bindings, which only the templates' own data holds
     override fun getTemplates(): List<Template> = withTry {
-        (sessionLocal.getReportTemplates()
-            ?: itemRemote.loadReportsTemplate(sessionLocal.resourceId, sessionLocal.sid).also { sessionLocal.setReportTemplates(it) })
+        sessionTemplates().map { it.resourceId }.distinct().flatMap { itemRemote.loadReportsTemplate(it, sessionLocal.sid) }
             .map { Template(it.id, it.resourceId, it.name, it.type == ItemType.AVL_UNIT.wialonName, it.unitBindings, it.unitsByGroupBindings, it.groupsBindings) }
     }
 
-    override fun hasReportTemplates(unitId: Long): Boolean = getTemplates().any { it.isUnit }
+    override fun hasReportTemplates(unitId: Long): Boolean = withTry { sessionTemplates().any { it.type == ItemType.AVL_UNIT.wialonName } }
 
     override fun getReportsSettings(unitId: Long): Pair<Int, Double?> = withTry { reportsRemote.loadReportSettings(unitId, sessionLocal.sid) }
 

@@ -24,9 +24,12 @@ class AccountsListPresenter @Inject constructor(
     removeAccount: RemoveAccount,
     getAccountToken: GetAccountToken,
     setActiveAccount: SetActiveAccount,
-    logout: Logout,
+    private val logout: Logout,
     isFirstStart: IsFirstStart,
-    appNavigator: AppNavigator,
+    private val appNavigator: AppNavigator,
     getLocalExpirationInfo: GetLocalExpirationInfo,
     analyticsPostEvent: AnalyticsPostEvent
-)
+) {
+    // Signs the active account out: the session ends and the sign-in screen comes
+    fun logout() = logout.execute { appNavigator.showSingleLogin() }
+}

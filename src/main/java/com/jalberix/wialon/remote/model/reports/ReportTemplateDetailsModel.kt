@@ -6,5 +6,6 @@ import com.google.gson.annotations.SerializedName
 class ReportTemplateDetailsModel(
     val id: Long,
     @SerializedName("n") val name: String,
-    @SerializedName("ct") val type: String
+    @SerializedName("ct") val type: String,
+    @SerializedName("bnd") val bindings: Map<String, List<Long>>? = null
 )
