@@ -11,7 +11,7 @@ import com.jalberix.wialon.domain.repository.EventsRepository
 class EventsDataRepository(
     private val eventsRemote: EventsRemote,
     batchRemote: BatchRemote,
-    itemLocal: ItemLocal,
+    private val itemLocal: ItemLocal,
     private val sessionLocal: SessionLocal
 ) : BaseRepository(), EventsRepository {
 
@@ -21,7 +21,8 @@ class EventsDataRepository(
         withTry { eventsRemote.loadTrack(unitId, from, to, sessionLocal.sid).map { it.toDomain() } }
 
     override fun followUnitEvents(unitId: Long) = withTry {
-        eventsRemote.updateUnitsEvents(setOf(unitId), setOfNotNull(followedUnitId) - unitId, sessionLocal.sid)
+        // the session's units keep their events
+        eventsRemote.updateUnitsEvents(setOf(unitId), setOfNotNull(followedUnitId) - unitId - itemLocal.getAllUnits().map { it.id }.toSet(), sessionLocal.sid)
         followedUnitId = unitId
     }
 

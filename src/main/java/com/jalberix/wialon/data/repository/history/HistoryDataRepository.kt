@@ -30,7 +30,7 @@ class HistoryDataRepository(
             unitId, from, from, to, measure, null, speedingType, speedLimit, fuelSensors, fuelIntervals, sid
         )
         val speedings = history.tripsAsSpeedings.orEmpty().onEach { it.type = Event.STATE_SPEEDING }
-        val fuel = history.fuelConsumptionsByIntervals.orEmpty().flatMap { it.second }
+        val fuel = history.fuelConsumptionsByIntervals.orEmpty().flatMap { it.second }.filter { it.type == Event.FUEL_CONSUMPTION }
         (trips + history.llsAndSpeedingEvents.orEmpty() + speedings + fuel)
             .map { it.toDomain(measure) }
             .filterNot(HistoryDataRepositoryRemoveOutOfDayEventsClosure(from, to))
