@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.flurry.android.FlurryAgent of the Flurry Analytics SDK, which Maven Central does not serve.
- * Only the members the app calls. It keeps the API key and the logged events in memory; nothing goes over the network.
+ * Only the members the app calls. It keeps the logged events in memory; nothing goes over the network.
  */
 package com.flurry.android;
 
@@ -14,8 +14,6 @@ import java.util.Map;
 
 public final class FlurryAgent {
 
-    static String apiKey;
-
     /** The events logged: name and parameters. */
     public static final List<Map.Entry<String, Map<String, String>>> events = new ArrayList<>();
 
@@ -28,7 +26,6 @@ public final class FlurryAgent {
 
     public static class Builder {
         public void build(Context context, String apiKey) {
-            FlurryAgent.apiKey = apiKey;
         }
     }
 }

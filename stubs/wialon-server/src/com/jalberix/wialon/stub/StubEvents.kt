@@ -130,7 +130,7 @@ internal class StubEvents(private val d: StubData) {
     // ---- reports ----
 
     class Table(val name: String, val label: String, val header: List<String>, val rows: List<List<String>>, val total: List<String>)
-    class Report(val title: String, val stats: List<List<String>>, val tables: List<Table>)
+    class Report(val stats: List<List<String>>, val tables: List<Table>)
 
     private fun time(t: Long) = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(t * 1000))
     private fun duration(s: Long) = String.format(Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
@@ -165,7 +165,7 @@ internal class StubEvents(private val d: StubData) {
             }
         }
         val stats = listOf(listOf("Report", template["n"].asString), listOf("Object", objectName), listOf("Beginning", time(from)), listOf("End", time(to)))
-        return Report(template["n"].asString, stats, tables)
+        return Report(stats, tables)
     }
 
     /** The report/exec_report answer. */

@@ -81,7 +81,7 @@ class RepositoriesModule {
     @Provides
     fun provideGisRepository(gisLocal: GisLocal, gisRemote: GisRemote, sessionLocal: SessionLocal,
                              eventObservable: EventObservable): GisRepository =
-        GisDataRepository(gisLocal, gisRemote, sessionLocal, eventObservable)
+        GisDataRepository()
 
     @Provides
     fun provideGeoFenceRepository(sessionLocal: SessionLocal, eventObservable: EventObservable,
@@ -98,8 +98,8 @@ class RepositoriesModule {
                               itemLocal: ItemLocal, appSettingsLocal: AppSettingsLocal, gisLocal: GisLocal,
                               geoFenceLocal: GeoFenceLocal, reportsLocal: ReportsLocal, eventObservable: EventObservable,
                               geoFenceRemote: GeoFenceRemote): SessionRepository =
-        SessionDataRepository(sessionLocal, sessionRemote, itemRemote, itemLocal, appSettingsLocal, gisLocal,
-            geoFenceLocal, reportsLocal, eventObservable, geoFenceRemote)
+        SessionDataRepository(sessionLocal, sessionRemote, itemRemote, itemLocal, appSettingsLocal, geoFenceLocal,
+            reportsLocal, eventObservable, geoFenceRemote)
 
     @Provides
     fun provideBatchRepository(batchRemote: BatchRemote, itemLocal: ItemLocal, itemRemote: ItemRemote,
@@ -155,7 +155,7 @@ class RepositoriesModule {
     @Provides
     fun provideSettingsRepository(context: Context, sessionLocal: SessionLocal, appSettingsLocal: AppSettingsLocal,
                                   eventObservable: EventObservable, batchRemote: BatchRemote): SettingsRepository =
-        SettingsDataRepository(context, sessionLocal, appSettingsLocal, eventObservable, batchRemote)
+        SettingsDataRepository(sessionLocal, appSettingsLocal, eventObservable)
 
     @Provides
     fun provideCommandRepository(commandRemote: CommandRemote, commandLocal: CommandLocal,
@@ -166,13 +166,12 @@ class RepositoriesModule {
     fun provideReportsRepository(reportsRemote: ReportsRemote, reportsLocal: ReportsLocal, sessionLocal: SessionLocal,
                                  geoFenceRemote: GeoFenceRemote, batchRemote: BatchRemote, itemRemote: ItemRemote,
                                  eventObservable: EventObservable): ReportsRepository =
-        ReportsDataRepository(reportsRemote, reportsLocal, sessionLocal, geoFenceRemote, batchRemote, itemRemote,
-            eventObservable)
+        ReportsDataRepository(reportsRemote, reportsLocal, sessionLocal, itemRemote, eventObservable)
 
     @Provides
     fun provideEventsRepository(eventsRemote: EventsRemote, batchRemote: BatchRemote, itemLocal: ItemLocal,
                                 sessionLocal: SessionLocal): EventsRepository =
-        EventsDataRepository(eventsRemote, batchRemote, itemLocal, sessionLocal)
+        EventsDataRepository(eventsRemote, itemLocal, sessionLocal)
 
     @Provides
     fun provideLocationRepository(locationProvider: LocationProvider, eventObservable: EventObservable): LocationRepository =
@@ -181,5 +180,5 @@ class RepositoriesModule {
     @Provides
     fun provideHistoryRepository(eventsRemote: EventsRemote, historyRemote: HistoryRemote, itemLocal: ItemLocal,
                                  sessionLocal: SessionLocal): HistoryRepository =
-        HistoryDataRepository(eventsRemote, historyRemote, itemLocal, sessionLocal)
+        HistoryDataRepository(historyRemote, itemLocal, sessionLocal)
 }

@@ -1,14 +1,7 @@
 package com.jalberix.wialon.domain.interactor
 
-import com.jalberix.wialon.domain.core.UseCase
-import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.repository.AppSettingsRepository
 import javax.inject.Inject
 
-// Whether the analytics event with the device's font scale was already sent
-class IsFontScaleEventSent @Inject constructor(
-    private val appSettingsRepository: AppSettingsRepository
-) : UseCase<Boolean, Nothing?>() {
-
-    override suspend fun run() = right(appSettingsRepository.isFontScaleEventSent())
-}
+// Only constructed for SplashPresenter; nothing runs it
+class IsFontScaleEventSent @Inject constructor(appSettingsRepository: AppSettingsRepository)

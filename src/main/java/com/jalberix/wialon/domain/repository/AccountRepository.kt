@@ -2,8 +2,6 @@ package com.jalberix.wialon.domain.repository
 
 // The accounts signed in on this device, by user name, each with its token; the active one signs in at start
 interface AccountRepository {
-    fun getAccounts(): List<String>
-
     fun addAccount(name: String, token: String)
 
     fun getAccountToken(name: String): String
@@ -11,6 +9,4 @@ interface AccountRepository {
     fun getActiveAccount(): String?
 
     fun setActiveAccount(name: String?)
-
-    fun removeAccount(name: String)
 }

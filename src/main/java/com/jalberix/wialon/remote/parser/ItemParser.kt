@@ -128,7 +128,7 @@ private fun parseUser(gson: Gson, id: Long, json: JsonObject): UserData =
 
 private fun parseUserProperty(gson: Gson, user: JsonObject): UserPropertyData {
     val messages = user.check("ntf") { ntf ->
-        ntf.asJsonArray.map { it.asJsonObject }.map { UserMessageData(it["id"].asLong, it["ct"].asLong, "", it["t"].asString) }
+        ntf.asJsonArray.map { it.asJsonObject }.map { UserMessageData(it["id"].asLong, "", it["t"].asString) }
     }
     val prp = user.check("prp") { it.asJsonObject } ?: return UserPropertyData(null, true, notifications = messages)
     fun text(key: String) = prp.check(key) { it.asString }

@@ -1,7 +1,6 @@
 // Stand-in for play-services-maps' GoogleMap (see MapView): camera, markers, polylines and tile overlays are kept
 // as state; camera moves apply at once and the idle listener follows on the main thread. Nothing is drawn, and no
-// gestures arrive: tests tap through performMarkerClick / performMapClick / performMapLongClick, which call the
-// listeners the app set.
+// gestures arrive: tests tap through performMarkerClick / performMapLongClick, which call the listeners the app set.
 package com.google.android.gms.maps;
 
 import android.util.DisplayMetrics;
@@ -61,7 +60,6 @@ public final class GoogleMap {
     private float maxZoomPreference = MAX_ZOOM;
     private boolean idlePending;
     private OnMarkerClickListener onMarkerClickListener;
-    private OnMapClickListener onMapClickListener;
     private OnMapLongClickListener onMapLongClickListener;
     private OnCameraIdleListener onCameraIdleListener;
 
@@ -171,7 +169,6 @@ public final class GoogleMap {
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        onMapClickListener = listener;
     }
 
     public void setOnMapLongClickListener(OnMapLongClickListener listener) {
@@ -189,10 +186,6 @@ public final class GoogleMap {
 
     public void performMarkerClick(Marker marker) {
         if (onMarkerClickListener != null) onMarkerClickListener.onMarkerClick(marker);
-    }
-
-    public void performMapClick(LatLng point) {
-        if (onMapClickListener != null) onMapClickListener.onMapClick(point);
     }
 
     public void performMapLongClick(LatLng point) {

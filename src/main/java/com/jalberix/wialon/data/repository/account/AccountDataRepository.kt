@@ -4,8 +4,6 @@ import com.jalberix.wialon.domain.repository.AccountRepository
 
 class AccountDataRepository(private val accountLocal: AccountLocal) : AccountRepository {
 
-    override fun getAccounts(): List<String> = accountLocal.getAccounts().keys.toList()
-
     override fun addAccount(name: String, token: String) = accountLocal.setAccounts(accountLocal.getAccounts() + (name to token))
 
     override fun getAccountToken(name: String): String = accountLocal.getAccounts().getValue(name)
@@ -13,9 +11,4 @@ class AccountDataRepository(private val accountLocal: AccountLocal) : AccountRep
     override fun getActiveAccount(): String? = accountLocal.getActiveAccount()
 
     override fun setActiveAccount(name: String?) = accountLocal.setActiveAccount(name)
-
-    override fun removeAccount(name: String) {
-        accountLocal.setAccounts(accountLocal.getAccounts() - name)
-        if (accountLocal.getActiveAccount() == name) accountLocal.setActiveAccount(null)
-    }
 }

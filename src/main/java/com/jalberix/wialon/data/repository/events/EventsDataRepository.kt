@@ -1,7 +1,6 @@
 package com.jalberix.wialon.data.repository.events
 
 import com.jalberix.wialon.data.repository.BaseRepository
-import com.jalberix.wialon.data.repository.batch.BatchRemote
 import com.jalberix.wialon.data.repository.item.ItemLocal
 import com.jalberix.wialon.data.repository.item.toDomain
 import com.jalberix.wialon.data.repository.session.SessionLocal
@@ -10,7 +9,6 @@ import com.jalberix.wialon.domain.repository.EventsRepository
 
 class EventsDataRepository(
     private val eventsRemote: EventsRemote,
-    batchRemote: BatchRemote,
     private val itemLocal: ItemLocal,
     private val sessionLocal: SessionLocal
 ) : BaseRepository(), EventsRepository {

@@ -2,7 +2,6 @@ package com.jalberix.wialon.data.repository.history
 
 import com.jalberix.wialon.data.model.Event
 import com.jalberix.wialon.data.repository.BaseRepository
-import com.jalberix.wialon.data.repository.events.EventsRemote
 import com.jalberix.wialon.data.repository.item.ItemLocal
 import com.jalberix.wialon.data.repository.session.SessionLocal
 import com.jalberix.wialon.domain.entities.Point
@@ -10,7 +9,6 @@ import com.jalberix.wialon.domain.entities.UnitEvent
 import com.jalberix.wialon.domain.repository.HistoryRepository
 
 class HistoryDataRepository(
-    eventsRemote: EventsRemote,
     private val historyRemote: HistoryRemote,
     private val itemLocal: ItemLocal,
     private val sessionLocal: SessionLocal

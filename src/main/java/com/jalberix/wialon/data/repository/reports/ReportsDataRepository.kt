@@ -1,8 +1,6 @@
 package com.jalberix.wialon.data.repository.reports
 
 import com.jalberix.wialon.data.repository.BaseRepository
-import com.jalberix.wialon.data.repository.batch.BatchRemote
-import com.jalberix.wialon.data.repository.geofence.GeoFenceRemote
 import com.jalberix.wialon.data.repository.item.ItemRemote
 import com.jalberix.wialon.data.repository.session.SessionLocal
 import com.jalberix.wialon.data.wialon.ItemType
@@ -15,8 +13,6 @@ class ReportsDataRepository(
     private val reportsRemote: ReportsRemote,
     private val reportsLocal: ReportsLocal,
     private val sessionLocal: SessionLocal,
-    geoFenceRemote: GeoFenceRemote,
-    batchRemote: BatchRemote,
     private val itemRemote: ItemRemote,
     private val eventObservable: EventObservable
 ) : BaseRepository(), ReportsRepository {

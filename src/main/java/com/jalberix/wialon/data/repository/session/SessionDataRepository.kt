@@ -6,7 +6,6 @@ import com.jalberix.wialon.data.repository.BaseRepository
 import com.jalberix.wialon.data.repository.application.AppSettingsLocal
 import com.jalberix.wialon.data.repository.geofence.GeoFenceLocal
 import com.jalberix.wialon.data.repository.geofence.GeoFenceRemote
-import com.jalberix.wialon.data.repository.gis.GisLocal
 import com.jalberix.wialon.data.repository.item.ItemLocal
 import com.jalberix.wialon.data.repository.item.ItemRemote
 import com.jalberix.wialon.data.repository.reports.ReportsLocal
@@ -26,7 +25,6 @@ class SessionDataRepository(
     private val itemRemote: ItemRemote,
     private val itemLocal: ItemLocal,
     private val appSettingsLocal: AppSettingsLocal,
-    gisLocal: GisLocal,
     private val geoFenceLocal: GeoFenceLocal,
     private val reportsLocal: ReportsLocal,
     private val eventObservable: EventObservable,

@@ -1,9 +1,7 @@
 package com.jalberix.wialon.data.repository.settings
 
-import android.content.Context
 import com.jalberix.wialon.data.UrlSource
 import com.jalberix.wialon.data.repository.application.AppSettingsLocal
-import com.jalberix.wialon.data.repository.batch.BatchRemote
 import com.jalberix.wialon.data.repository.session.SessionLocal
 import com.jalberix.wialon.domain.entities.Settings
 import com.jalberix.wialon.domain.event.Event
@@ -12,11 +10,9 @@ import com.jalberix.wialon.domain.repository.SettingsRepository
 
 /** The user's settings, kept on the device; each change is announced with SETTINGS_UPDATE. */
 class SettingsDataRepository(
-    context: Context,
     private val sessionLocal: SessionLocal,
     private val appSettingsLocal: AppSettingsLocal,
-    private val eventObservable: EventObservable,
-    batchRemote: BatchRemote
+    private val eventObservable: EventObservable
 ) : SettingsRepository {
 
     private fun save(action: () -> Unit) {

@@ -5,6 +5,6 @@ import com.jalberix.wialon.domain.repository.ItemRepository
 import javax.inject.Inject
 
 class GetCommand @Inject constructor(
-    private val commandRepository: CommandRepository,
-    private val itemRepository: ItemRepository
+    commandRepository: CommandRepository,
+    itemRepository: ItemRepository
 )

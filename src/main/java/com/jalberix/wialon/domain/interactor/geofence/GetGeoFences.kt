@@ -3,4 +3,4 @@ package com.jalberix.wialon.domain.interactor.geofence
 import com.jalberix.wialon.domain.repository.GeoFenceRepository
 import javax.inject.Inject
 
-class GetGeoFences @Inject constructor(private val geoFenceRepository: GeoFenceRepository)
+class GetGeoFences @Inject constructor(geoFenceRepository: GeoFenceRepository)

@@ -12,7 +12,7 @@ import javax.inject.Inject
 class CheckPushes @Inject constructor(
     private val appSettingsRepository: AppSettingsRepository,
     private val sessionRepository: SessionRepository,
-    private val notificationRepository: NotificationRepository
+    notificationRepository: NotificationRepository
 ) : UseCase<PushesCheckResult, Nothing?>() {
     private var currentAppName: String? = null
     private var currentAppId: String? = null

@@ -3,4 +3,4 @@ package com.jalberix.wialon.domain.interactor.notifications
 import com.jalberix.wialon.domain.repository.NotificationRepository
 import javax.inject.Inject
 
-class DeleteNotification @Inject constructor(private val notificationRepository: NotificationRepository)
+class DeleteNotification @Inject constructor(notificationRepository: NotificationRepository)

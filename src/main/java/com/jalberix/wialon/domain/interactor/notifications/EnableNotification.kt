@@ -3,4 +3,4 @@ package com.jalberix.wialon.domain.interactor.notifications
 import com.jalberix.wialon.domain.repository.NotificationRepository
 import javax.inject.Inject
 
-class EnableNotification @Inject constructor(private val notificationRepository: NotificationRepository)
+class EnableNotification @Inject constructor(notificationRepository: NotificationRepository)

@@ -3,4 +3,4 @@ package com.jalberix.wialon.domain.interactor.notifications
 import com.jalberix.wialon.domain.repository.NotificationRepository
 import javax.inject.Inject
 
-class GetNotificationsTemplates @Inject constructor(private val notificationRepository: NotificationRepository)
+class GetNotificationsTemplates @Inject constructor(notificationRepository: NotificationRepository)

@@ -5,13 +5,11 @@ import java.util.List;
 
 public final class Marker {
     private final List<Marker> map;
-    private final MarkerOptions options;
     private LatLng position;
     private Object tag;
 
     public Marker(List<Marker> map, MarkerOptions options) {
         this.map = map;
-        this.options = options;
         position = options.getPosition();
     }
 
@@ -29,14 +27,6 @@ public final class Marker {
 
     public void setTag(Object tag) {
         this.tag = tag;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return options.getIcon();
-    }
-
-    public boolean isVisible() {
-        return options.isVisible();
     }
 
     public void remove() {

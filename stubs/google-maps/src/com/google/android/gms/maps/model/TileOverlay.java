@@ -6,15 +6,9 @@ import java.util.List;
 
 public final class TileOverlay {
     private final List<TileOverlay> map;
-    private final TileOverlayOptions options;
 
     public TileOverlay(List<TileOverlay> map, TileOverlayOptions options) {
         this.map = map;
-        this.options = options;
-    }
-
-    public TileProvider getTileProvider() {
-        return options.getTileProvider();
     }
 
     public void remove() {

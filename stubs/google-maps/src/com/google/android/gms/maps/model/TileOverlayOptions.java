@@ -1,25 +1,13 @@
-// Stand-in for play-services-maps' TileOverlayOptions (see com.google.android.gms.maps.MapView).
+// Stand-in for play-services-maps' TileOverlayOptions (see com.google.android.gms.maps.MapView): nothing is kept, as
+// tiles are never fetched.
 package com.google.android.gms.maps.model;
 
 public final class TileOverlayOptions {
-    private TileProvider tileProvider;
-    private float zIndex;
-
     public TileOverlayOptions tileProvider(TileProvider tileProvider) {
-        this.tileProvider = tileProvider;
         return this;
     }
 
     public TileOverlayOptions zIndex(float zIndex) {
-        this.zIndex = zIndex;
         return this;
-    }
-
-    public TileProvider getTileProvider() {
-        return tileProvider;
-    }
-
-    public float getZIndex() {
-        return zIndex;
     }
 }
