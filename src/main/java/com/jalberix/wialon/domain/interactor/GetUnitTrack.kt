@@ -7,7 +7,7 @@ import com.jalberix.wialon.domain.repository.EventsRepository
 import javax.inject.Inject
 
 // The unit's track in [timeFrom, timeTo] (seconds)
-class GetUnitTrack @Inject constructor(
+open class GetUnitTrack @Inject constructor(
     private val eventsRepository: EventsRepository
 ) : UseCase<List<Position>, Nothing?>() {
     private var unitId = 0L
