@@ -33,7 +33,7 @@ class SplashPresenter @Inject constructor(
 ) : MvpBasePresenter<SplashContract.ContractView>(), SplashContract.Presenter {
 
     override fun start() {
-        getActiveAccount.execute { it.either({ appNavigator.showSingleLogin() }, ::restoreSession) }
+        getActiveAccount.execute { it.either({ navigate { appNavigator.showSingleLogin() } }, ::restoreSession) }
     }
 
     // The stored session is used while the server keeps it open; otherwise the account's token signs in again
@@ -43,13 +43,16 @@ class SplashPresenter @Inject constructor(
 
     private fun signIn(account: String) {
         getAccountToken.params(account).execute {
-            it.either({ appNavigator.showSingleLogin() }, { token ->
-                login.params(token).execute { result -> result.either({ appNavigator.showSingleLogin() }, { initialize() }) }
+            it.either({ navigate { appNavigator.showSingleLogin() } }, { token ->
+                login.params(token).execute { result -> result.either({ navigate { appNavigator.showSingleLogin() } }, { initialize() }) }
             })
         }
     }
 
     private fun initialize() {
-        postInitialization.execute { it.either({ appNavigator.showSingleLogin() }, { appNavigator.showRoot() }) }
+        postInitialization.execute { it.either({ navigate { appNavigator.showSingleLogin() } }, { navigate { appNavigator.showRoot() } }) }
     }
+
+    // Only while the splash is shown: an activity closed meanwhile has no screens to change
+    private fun navigate(to: () -> Unit) = ifViewAttached { to() }
 }
