@@ -33,6 +33,7 @@ class UnitController(args: Bundle) : BaseController<UnitContract.ContractView, U
     private lateinit var mapController: BaseMapController
     private lateinit var pagerAdapter: PagerAdapter
     private var eventMarker: EventMarker? = null
+    private var event: UnitEvent? = null
 
     constructor(unitId: Long, unitName: String, isFromMap: Boolean, unit: UnitModel?) : this(Bundle().apply {
         putLong("UnitId", unitId)
@@ -89,6 +90,8 @@ class UnitController(args: Bundle) : BaseController<UnitContract.ContractView, U
     override fun onMapReady() {
         mapController.setMapEnable(true)
         unit?.let { showOnMap(it, true) }
+        // a new map layer clears the map: the track comes back too
+        event?.let { showEvent(it) }
     }
 
     override fun onMapLongClick(lat: Double, lon: Double, zoom: Int) = presenter.onMapLongClickListener(lat, lon, zoom)
@@ -135,6 +138,7 @@ class UnitController(args: Bundle) : BaseController<UnitContract.ContractView, U
     override fun showTrack(from: Long, to: Long) = presenter.getUnitTrack(unitId, from, to)
 
     override fun showEvent(event: UnitEvent) {
+        this.event = event
         eventMarker?.let { mapController.removeEventMarker(it) }
         eventMarker = mapController.createEventMarker(event).also {
             mapController.addEventMarker(it)
