@@ -52,12 +52,12 @@ class ReportsController(args: Bundle) : BaseController<ReportsContract.ContractV
             router.pushController(RouterTransaction.with(ItemsController(template).also { it.targetController = this }))
         }
         view.findViewById<View>(R.id.executeButton).setOnClickListener { execute(view) }
-        showSelection()
         return view
     }
 
     override fun onAttach(view: View) {
         super.onAttach(view)
+        showSelection()
         if (!isLoaded) {
             isLoaded = true
             presenter.getServerTime(unitId(), groupId(), false)

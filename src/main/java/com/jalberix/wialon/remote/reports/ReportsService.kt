@@ -15,14 +15,14 @@ import com.jalberix.wialon.remote.item.parseReportsSettingsResponse
 
 class ReportsService(client: ApiClient, urlHelper: UrlHelper) : WialonService(client, urlHelper), ReportsRemote {
 
-    /** Runs the template for the item over [from, to] and exports the result as PDF (format 2). */
+    /** Runs the template for the item over [from, to] (ms; Wialon takes seconds) and exports the result as PDF (format 2). */
     override fun executeReport(
         resourceId: Long, templateId: Long, itemId: Long, from: Long, to: Long, pageOrientation: String, sid: String
     ): ByteArray {
         request(SVC_CLEAR_REPORTS, emptyMap<String, Any>(), sid)
         request(SVC_EXEC_REPORT, mapOf(
             "reportResourceId" to resourceId, "reportTemplateId" to templateId, "reportObjectId" to itemId,
-            "reportObjectSecId" to 0, "interval" to mapOf("from" to from, "to" to to, "flags" to 0)
+            "reportObjectSecId" to 0, "interval" to mapOf("from" to from / 1000, "to" to to / 1000, "flags" to 0)
         ), sid)
         val params = mapOf("format" to 2, "pageOrientation" to pageOrientation, "pageSize" to "a4")
         return request(SVC_EXPORT_REPORT, params, sid) { response ->
