@@ -1,6 +1,7 @@
 package com.jalberix.wialon
 
 import android.view.View
+import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.bluelinelabs.conductor.Controller
@@ -9,6 +10,7 @@ import com.google.gson.JsonParser
 import com.jalberix.wialon.presentation.TextAdapter
 import com.jalberix.wialon.presentation.geofences.GeoFenceWithVisibleState
 import com.jalberix.wialon.presentation.geofences.GeoFencesController
+import com.jalberix.wialon.presentation.geofences.geofencenotification.GeoFenceNotificationController
 import com.jalberix.wialon.presentation.map.MapController
 import com.jalberix.wialon.presentation.root.RootController
 import org.junit.Assert.assertEquals
@@ -67,6 +69,24 @@ class GeoFencesJobTest : AppTest() {
         screen.presenter.makeGeoFenceVisible(screen.item("Midrand industrial"), true, true)
         val root = top() as RootController
         waitUntil("the map tab") { root.childRouters.single().backstack.last().controller() is MapController }
+    }
+
+    // A notification made from a geofence's menu fires on entering that geofence, for the units the user monitors
+    @Test
+    fun aNotificationCreatedForAGeoFenceNamesItAndTheMonitoredUnits() {
+        signIn()
+        val screen = openTab(AppR.id.geofencesMenuSection) as GeoFencesController
+        waitUntil("the geofences") { screen.view != null && screen.items().size == 2 }
+        screen.presenter.createGeoFenceNotification(screen.item("Depot"))
+        waitUntil("the notification form") { (top() as? GeoFenceNotificationController)?.view != null }
+        top()!!.view!!.findViewById<EditText>(R.id.textEditText).setText("%UNIT% entered %ZONE%")
+        top()!!.view!!.findViewById<View>(R.id.saveButton).performClick()
+        waitUntil("the form closed") { top() is RootController }
+        val created = serverCall("resource/get_notification_data", """{"itemId":100}""").asJsonArray.map { it.asJsonObject }.last()
+        serverCall("resource/update_notification", """{"itemId":100,"id":${created["id"]},"callMode":"delete"}""")
+        assertEquals("Depot", created["n"].asString)
+        assertEquals("""{"geozone_ids":"${screen.item("Depot").id}","type":0}""", created["trg"].asJsonObject["p"].toString())
+        assertEquals(listOf(201L, 202, 203, 204), created["un"].asJsonArray.map { it.asLong }.sorted())
     }
 
     @Test

@@ -8,5 +8,7 @@ data class NotificationTemplate(
     val text: String,
     val unitIds: List<Long>,
     val triggerType: String,
-    val isEnabled: Boolean
+    val isEnabled: Boolean,
+    // the geofence a new "geozone" notification watches
+    val geoFenceId: Long? = null
 )

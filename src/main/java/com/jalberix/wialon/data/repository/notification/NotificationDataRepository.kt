@@ -61,7 +61,8 @@ class NotificationDataRepository(
         val stored = templates().firstOrNull { it.id == template.id }
         val trigger = stored?.trigger ?: JsonObject().apply {
             addProperty("t", template.triggerType)
-            add("p", JsonObject())
+            // a geofence's trigger: on entering it (type 0)
+            add("p", JsonObject().apply { template.geoFenceId?.let { addProperty("geozone_ids", "$it"); addProperty("type", 0) } })
         }
         val actions = stored?.actions ?: notificationRemote.mergeActionUpdatedParams(JsonArray(), sessionLocal.userId)
         val data = NotificationData(template.id, template.resourceId, template.name, template.text, template.unitIds, trigger, actions, isEnabled)
@@ -78,7 +79,13 @@ class NotificationDataRepository(
     override fun enableNotification(notificationTemplate: NotificationTemplate, isEnable: Boolean): NotificationTemplate =
         withTry { save(notificationTemplate, "enable", isEnable).toDomain() }
 
-    override fun createNotification(notificationTemplate: NotificationTemplate) = withTry { save(notificationTemplate, "create"); Unit }
+    /** Without units of its own the new notification watches the units the user monitors. */
+    override fun createNotification(notificationTemplate: NotificationTemplate) = withTry {
+        val units = notificationTemplate.unitIds.ifEmpty {
+            sessionLocal.getMonitoringUnitIds(sessionLocal.isHostingMonitoringMode, appSettingsLocal.isUnitsMonitoringMode())
+        }
+        save(notificationTemplate.copy(unitIds = units), "create"); Unit
+    }
 
     override fun getNotificationDetailedInfo(notificationId: Long): NotificationTemplate = withTry {
         notificationRemote.getNotificationTemplateDetails(sessionLocal.resourceId, listOf(notificationId), sessionLocal.sid).first().toDomain()

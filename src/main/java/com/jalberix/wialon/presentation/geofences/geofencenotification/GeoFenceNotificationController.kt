@@ -36,7 +36,7 @@ class GeoFenceNotificationController(args: Bundle) :
             hideKeyboard()
             presenter.createNotification(NotificationTemplate(0, args.getLong("ResourceId"),
                 view.findViewById<EditText>(R.id.nameEditText).text.toString(),
-                view.findViewById<EditText>(R.id.textEditText).text.toString(), emptyList(), "geozone", true))
+                view.findViewById<EditText>(R.id.textEditText).text.toString(), emptyList(), "geozone", true, args.getLong("GeoFenceId")))
         }
         return view
     }
