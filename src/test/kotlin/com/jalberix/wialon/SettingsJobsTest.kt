@@ -3,8 +3,10 @@ package com.jalberix.wialon
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.jalberix.wialon.presentation.MainActivity
 import com.jalberix.wialon.presentation.login.SingleLoginController
 import com.jalberix.wialon.presentation.main.ShareLocationController
@@ -16,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.secuirtyconceptspty.security_concepts.R as AppR
 
@@ -78,6 +81,18 @@ class SettingsJobsTest : AppTest() {
         app.pause().stop().destroy()
         app = Robolectric.buildActivity(MainActivity::class.java).setup()
         waitUntil("the sign-in screen at the next start") { top() is SingleLoginController }
+    }
+
+    // demo's CMS message: alerted after the sign-in, counted on the Messages button, read once OK is tapped
+    @Test
+    fun theUsersMessageIsAlertedCountedAndReadOnOk() {
+        signIn()
+        val alert = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.startsWith("Scheduled maintenance") == true } }
+        waitUntil("the message's alert") { alert() != null }
+        val button = openSettings().view!!.findViewById<Button>(R.id.infoMessagesButton)
+        waitUntil("one unread message") { button.isShown && button.text == activity.getString(R.string.info_messages_unread, 1) }
+        (alert() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil("the message read") { button.text == activity.getString(R.string.info_messages) }
     }
 
     @Test

@@ -42,7 +42,7 @@ class BaseReLoginRepositoryTest {
     }
 
     private val batchRemote = object : BatchRemote by stub() {
-        override fun postLoginInitialisation(unitIds: List<Long>, groupIds: List<Long>, sid: String): PostLoginData {
+        override fun postLoginInitialisation(userId: Long, unitIds: List<Long>, groupIds: List<Long>, sid: String): PostLoginData {
             batchSids += sid
             return PostLoginData(listOf(UnitData(1).apply { name = "u1" }), emptyList(), emptyList(), null)
         }

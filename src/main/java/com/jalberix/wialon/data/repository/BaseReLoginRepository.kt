@@ -58,7 +58,7 @@ abstract class BaseReLoginRepository(
     protected fun postLoginInitialisation(sid: String, monitoringItemIds: List<Long>): PostLoginData {
         val isUnits = appSettingsLocal.isUnitsMonitoringMode()
         val groupIds = if (isUnits) emptyList() else sessionLocal.getGroupsIds(sessionLocal.isHostingMonitoringMode)
-        val data = batchRemote.postLoginInitialisation(monitoringItemIds, groupIds, sid)
+        val data = batchRemote.postLoginInitialisation(sessionLocal.userId, monitoringItemIds, groupIds, sid)
         itemLocal.clear()
         itemLocal.updateSessionUnits(data.units, emptyList())
         itemLocal.updateSessionGroups(data.groups, emptyList())
@@ -72,7 +72,12 @@ abstract class BaseReLoginRepository(
         geoFenceLocal.setGeoFences(resources.flatMap { it.geoFences.orEmpty() })
         data.user?.let { user ->
             sessionLocal.updateUserFields(user)
-            user.property.notifications?.let { userMessagesLocal.setMessages(user.id, it) }
+            user.property.notifications?.let { messages ->
+                // what was read here stays read
+                val read = userMessagesLocal.getMessages(user.id).filter { it.isRead }.map { it.id }
+                userMessagesLocal.setMessages(user.id, messages.map { it.copy(isRead = it.isRead || it.id in read) })
+                eventObservable.notify(Event.CMS_MESSAGES_UPDATED)
+            }
         }
         eventObservable.notify(Event.UNIT_UPDATE)
         return data

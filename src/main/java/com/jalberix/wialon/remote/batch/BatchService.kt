@@ -4,6 +4,7 @@ import com.google.gson.JsonElement
 import com.jalberix.wialon.data.UrlHelper
 import com.jalberix.wialon.data.model.GroupData
 import com.jalberix.wialon.data.model.ResourceData
+import com.jalberix.wialon.data.model.UserData
 import com.jalberix.wialon.data.model.item.UnitData
 import com.jalberix.wialon.data.repository.batch.BatchRemote
 import com.jalberix.wialon.data.repository.batch.PostLoginData
@@ -30,19 +31,18 @@ class BatchService(client: ApiClient, urlHelper: UrlHelper, private val batchApi
     WialonService(client, urlHelper), BatchRemote {
 
     /**
-     * Puts the units (following their events), groups, resources and users (so that avl_evts reports the session user's changes) into the session.
-     * The session user is not told apart from other users here: PostLoginData.user stays null.
+     * Puts the units (following their events), groups, resources and the session user (so that avl_evts reports its changes) into the session.
      */
-    override fun postLoginInitialisation(unitIds: List<Long>, groupIds: List<Long>, sid: String): PostLoginData {
+    override fun postLoginInitialisation(userId: Long, unitIds: List<Long>, groupIds: List<Long>, sid: String): PostLoginData {
         val specs = unitIds.map { flagsSpec(it, FLAGS_UNIT, 1) } + groupIds.map { flagsSpec(it, FLAGS_BASE, 1) } +
-            typeFlagsSpec(ItemType.AVL_RESOURCE, FLAGS_RESOURCE) + typeFlagsSpec(ItemType.USER, FLAGS_USER)
+            typeFlagsSpec(ItemType.AVL_RESOURCE, FLAGS_RESOURCE) + flagsSpec(userId, FLAGS_USER, 1)
         val items = updateDataFlags(specs, sid)
         events.updateUnitsEvents(unitIds.toSet(), emptySet(), sid)
         return PostLoginData(
             items[ItemType.AVL_UNIT].orEmpty().map { it as UnitData },
             items[ItemType.AVL_UNIT_GROUP].orEmpty().map { it as GroupData },
             items[ItemType.AVL_RESOURCE].orEmpty().map { it as ResourceData },
-            null
+            items[ItemType.USER]?.firstOrNull() as UserData?
         )
     }
 

@@ -7,9 +7,9 @@ interface BatchRemote {
 
     /**
      * Adds the monitored units and groups to the session (groups mode: [unitIds] are the groups' units, [groupIds] the
-     * groups; units mode: [groupIds] is empty) with the resources and the user, and loads them.
+     * groups; units mode: [groupIds] is empty) with the resources and the user [userId], and loads them.
      */
-    fun postLoginInitialisation(unitIds: List<Long>, groupIds: List<Long>, sid: String): PostLoginData
+    fun postLoginInitialisation(userId: Long, unitIds: List<Long>, groupIds: List<Long>, sid: String): PostLoginData
 
     /** Changes the session's units and stores the monitored units on the user ([isHosting]: the web's list, else the app's). */
     fun updateMonitoringUnits(
