@@ -108,6 +108,22 @@ class UnitsJobsTest : AppTest() {
         assertEquals(listOf("Bakkie 5", "Truck 1"), units().map { it.name })
     }
 
+    // Job 4: with the app's own list, units added to the user's web list are offered while the units tab stays open
+    @Test
+    fun newUnitsOnTheWebListAreOfferedWhileTheUnitsTabIsOpen() {
+        signIn()
+        choose(setOf("Truck 1", "Car 3"))
+        waitUntil("the chosen units") { names(list()) == listOf("Car 3", "Truck 1") }
+        try {
+            serverCall("item/update_custom_property", """{"itemId":11,"name":"monu","value":"[201,202,203,204,205]"}""")
+            waitLong("the new units bar") { content().view!!.findViewById<View>(R.id.newUnitsView).isShown }
+            content().view!!.findViewById<View>(R.id.addNewUnitsButton).performClick()
+            waitUntil("the new unit listed") { names(list()) == listOf("Bakkie 5", "Car 3", "Truck 1") }
+        } finally {
+            serverCall("item/update_custom_property", """{"itemId":11,"name":"monu","value":"[201,202,203,204]"}""")
+        }
+    }
+
     // Job 9: avl_evts brings new positions (every 20 s) and the deletion of unit 206, set to 30 s after its own server starts
     @Test
     fun positionsChangeLiveAndAUnitDeletedOnTheServerDisappears() {

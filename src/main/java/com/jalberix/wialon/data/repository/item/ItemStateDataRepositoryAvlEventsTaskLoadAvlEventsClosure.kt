@@ -194,8 +194,10 @@ internal class ItemStateDataRepositoryAvlEventsTaskLoadAvlEventsClosure(private 
                 }
             }
 
+            val newUnits = task.repository.sessionLocal.getUpdatedMonitoringUnitIds()
             task.repository.sessionLocal.updateUserFields(response.user)
             task.repository.eventObservable.notify(Event.USER_UPDATE)
+            if (task.repository.sessionLocal.getUpdatedMonitoringUnitIds() != newUnits) task.repository.eventObservable.notify(Event.UNIT_CREATED)
 
             task.updateMessages(response.user.property.notifications?.toList(),
                     task.repository.sessionLocal.userId)
