@@ -7,11 +7,13 @@ import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.jalberix.wialon.presentation.MainActivity
 import com.jalberix.wialon.presentation.login.SingleLoginController
 import com.jalberix.wialon.presentation.main.ShareLocationController
 import com.jalberix.wialon.presentation.root.RootController
 import com.jalberix.wialon.presentation.settings.SettingsController
+import com.jalberix.wialon.presentation.settings.infomessages.InfoMessagesController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -83,7 +85,7 @@ class SettingsJobsTest : AppTest() {
         waitUntil("the sign-in screen at the next start") { top() is SingleLoginController }
     }
 
-    // demo's CMS message: alerted after the sign-in, counted on the Messages button, read once OK is tapped
+    // demo's CMS message: alerted after the sign-in, counted on the Messages button, read once OK is tapped, listed by its text
     @Test
     fun theUsersMessageIsAlertedCountedAndReadOnOk() {
         signIn()
@@ -93,6 +95,9 @@ class SettingsJobsTest : AppTest() {
         waitUntil("one unread message") { button.isShown && button.text == activity.getString(R.string.info_messages_unread, 1) }
         (alert() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil("the message read") { button.text == activity.getString(R.string.info_messages) }
+        button.performClick()
+        waitUntil("the message's row") { (top() as? InfoMessagesController)?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+            ?.let { it.childCount == 1 && (it.getChildAt(0) as TextView).text.startsWith("Scheduled maintenance") } == true }
     }
 
     @Test

@@ -15,7 +15,7 @@ import com.jalberix.wialon.presentation.support.showOkDialog
 class InfoMessagesController : BaseController<InfoMessagesContract.ContractView, InfoMessagesContract.Presenter>(),
     InfoMessagesContract.ContractView {
 
-    private val adapter = TextAdapter<UserMessage>({ it.head }, { message ->
+    private val adapter = TextAdapter<UserMessage>({ it.head.ifEmpty { it.body } }, { message ->
         message.messageId?.let { presenter.setMessageRead(it.toInt()) }
         activity?.showOkDialog(message.body, message.head, okAction = {})
     })
