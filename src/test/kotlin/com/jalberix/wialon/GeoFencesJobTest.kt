@@ -5,17 +5,20 @@ import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.RouterTransaction
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.jalberix.wialon.presentation.TextAdapter
 import com.jalberix.wialon.presentation.geofences.GeoFenceWithVisibleState
 import com.jalberix.wialon.presentation.geofences.GeoFencesController
+import com.jalberix.wialon.presentation.geofences.geofencedetails.GeoFenceDetailsController
 import com.jalberix.wialon.presentation.geofences.geofencenotification.GeoFenceNotificationController
 import com.jalberix.wialon.presentation.map.MapController
 import com.jalberix.wialon.presentation.root.RootController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -87,6 +90,16 @@ class GeoFencesJobTest : AppTest() {
         assertEquals("Depot", created["n"].asString)
         assertEquals("""{"geozone_ids":"${screen.item("Depot").id}","type":0}""", created["trg"].asJsonObject["p"].toString())
         assertEquals(listOf(201L, 202, 203, 204), created["un"].asJsonArray.map { it.asLong }.sorted())
+    }
+
+    // Saving a geofence whose details did not load (an unknown id) tells of the error
+    @Test
+    fun savingAGeoFenceWhoseDetailsDidNotLoadShowsTheError() {
+        signIn()
+        activity.LCERouter.pushController(RouterTransaction.with(GeoFenceDetailsController(100, 999, false)))
+        waitUntil("the details form") { (top() as? GeoFenceDetailsController)?.view != null }
+        top()!!.view!!.findViewById<View>(R.id.saveButton).performClick()
+        assertEquals(activity.getString(R.string.error_save), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

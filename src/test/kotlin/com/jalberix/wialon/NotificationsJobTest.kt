@@ -13,6 +13,7 @@ import com.jalberix.wialon.fcm.PushService
 import com.jalberix.wialon.presentation.notifications.notificationdetailsmap.NotificationDetailsMapController
 import com.jalberix.wialon.presentation.root.RootController
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -55,5 +56,6 @@ class NotificationsJobTest : AppTest() {
             navigator != null
         }
         assertTrue("-26.2,28.04" in navigator!!.data.toString())
+        assertFalse(details()!!.view!!.findViewById<View>(R.id.progressBar).isShown)
     }
 }

@@ -14,6 +14,8 @@ import com.jalberix.wialon.presentation.main.MainContentController
 import com.jalberix.wialon.presentation.main.ShareLocationController
 import com.jalberix.wialon.presentation.main.units.UnitsAdapter
 import com.jalberix.wialon.presentation.main.visibility.ContentVisibilityController
+import com.jalberix.wialon.presentation.main.visibility.ContentVisibilityItem
+import com.jalberix.wialon.presentation.model.GroupModel
 import com.jalberix.wialon.presentation.model.UnitModel
 import com.jalberix.wialon.presentation.reports.ReportsController
 import com.jalberix.wialon.presentation.root.RootController
@@ -48,7 +50,7 @@ class UnitsJobsTest : AppTest() {
         found.javaClass.getMethod("invoke").invoke(found)
     }
 
-    private fun choose(wanted: Set<String>) {
+    private fun choose(wanted: Set<String>, all: Boolean = false) {
         content().view!!.findViewById<View>(R.id.editButton).performClick()
         val screen = { rootChild().view!! }
         val list = { screen().findViewById<RecyclerView>(R.id.recyclerView) }
@@ -56,6 +58,7 @@ class UnitsJobsTest : AppTest() {
         screen().findViewById<Switch>(R.id.monitoringSwitch).isChecked = false
         waitUntil("the app's own list") { rows(list()).all { it.isEnabled && !it.findViewById<CheckBox>(R.id.checkBox).isChecked } }
         rows(list()).filter { it.findViewById<TextView>(R.id.unitNameTextView).text in wanted }.forEach { it.performClick() }
+        if (all) screen().findViewById<View>(R.id.selectAllCheckBox).performClick()
         screen().findViewById<View>(R.id.doneImageButton).performClick()
         waitUntil("the saved choice") { rootChild() is MainContentController }
     }
@@ -122,6 +125,16 @@ class UnitsJobsTest : AppTest() {
         } finally {
             serverCall("item/update_custom_property", """{"itemId":11,"name":"monu","value":"[201,202,203,204]"}""")
         }
+    }
+
+    // Job 6: "select all" ticks every unit also after one was ticked by hand; checked items sort first
+    @Test
+    fun selectAllAfterTickingOneUnitMonitorsThemAll() {
+        signIn()
+        choose(setOf("Truck 1"), all = true)
+        waitUntil("all units") { units().size >= 5 }
+        val items = listOf(false, true, false).mapIndexed { i, c -> ContentVisibilityItem(GroupModel(i + 1L, "", null, mutableListOf())).apply { isChecked = c } }
+        assertEquals(listOf(2L, 1, 3), items.sorted().map { it.id })
     }
 
     // Job 9: avl_evts brings new positions (every 20 s) and the deletion of unit 206, set to 30 s after its own server starts

@@ -1,9 +1,12 @@
 package com.jalberix.wialon.presentation
 
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import com.bluelinelabs.conductor.RouterTransaction
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import com.hannesdorfmann.mosby3.mvp.MvpView
@@ -11,6 +14,9 @@ import com.hannesdorfmann.mosby3.mvp.viewstate.ViewState
 import com.jalberix.wialon.AppTest
 import com.jalberix.wialon.domain.event.Event
 import com.jalberix.wialon.domain.event.EventFactory
+import com.jalberix.wialon.presentation.support.views.IconImageView
+import com.jalberix.wialon.presentation.support.views.SlidingUpLayout
+import com.secuirtyconceptspty.security_concepts.R as AppR
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -53,5 +59,32 @@ class BasesTest : AppTest() {
         activity.LCERouter.popCurrentController()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(1, 1, 1), listOf(controller.created, controller.applied, controller.restored))
+    }
+
+    // An icon view keeps its URL; set to none it drops the image it showed
+    @Test
+    fun iconViewKeepsItsUrlAndNoneClearsTheImage() {
+        val icon = IconImageView(activity)
+        icon.iconUrl = "u"
+        assertEquals("u", icon.iconUrl)
+        val shown = ColorDrawable().also { icon.setImageDrawable(it) }
+        icon.iconUrl = null
+        assertEquals(listOf(null, false), listOf(icon.iconUrl, icon.drawable === shown))
+    }
+
+    // A drag on the sliding panel's header moves the panel by the finger's travel, also after a tap that moved a little
+    @Test
+    fun slidingPanelMovesByTheDragAfterAnEarlierTap() {
+        val layout = SlidingUpLayout(activity)
+        val panel = FrameLayout(activity).apply { id = AppR.id.slidingUpPanel }
+        layout.addView(panel, FrameLayout.LayoutParams(500, 1000))
+        SlidingUpLayout::class.java.getDeclaredMethod("onFinishInflate").apply { isAccessible = true }.invoke(layout)
+        layout.layout(0, 0, 500, 1000)
+        val header = View(activity).apply { layout(0, 0, 500, 100) }
+        layout.addHeader(header)
+        fun touch(action: Int, y: Float) = header.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 200f, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 100f); touch(MotionEvent.ACTION_MOVE, 103f); touch(MotionEvent.ACTION_CANCEL, 103f)
+        touch(MotionEvent.ACTION_DOWN, 100f); touch(MotionEvent.ACTION_MOVE, 130f)
+        assertEquals(30, (panel.layoutParams as FrameLayout.LayoutParams).topMargin)
     }
 }
