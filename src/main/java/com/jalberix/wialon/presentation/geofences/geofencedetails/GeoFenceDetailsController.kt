@@ -71,7 +71,7 @@ class GeoFenceDetailsController(args: Bundle) :
 
     private fun save(view: View) {
         fun text(id: Int) = view.findViewById<EditText>(id).text.toString()
-        val old = geoFence
+        val old = geoFence ?: if (isNew) null else return showSaveError()
         val circle = if (isNew || old?.type == CIRCLE) {
             val lat = text(R.id.latitudeEditText).toDoubleOrNull()
             val lon = text(R.id.longitudeEditText).toDoubleOrNull()

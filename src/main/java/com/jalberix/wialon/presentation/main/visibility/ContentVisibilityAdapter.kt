@@ -26,7 +26,8 @@ class ContentVisibilityAdapter : RecyclerView.Adapter<ContentVisibilityAdapter.C
             updateList()
         }
 
-    private val items: MutableList<ContentVisibilityItem> = mutableListOf()
+    // Replaced, never changed in place: the filter reads it on its own thread
+    @Volatile private var items: List<ContentVisibilityItem> = emptyList()
     private var shownItems: List<ContentVisibilityItem> = emptyList()
     private val checkedItems: MutableSet<Long> = mutableSetOf()
     private val itemCheckedListener = OnItemCheckedListener()
@@ -63,10 +64,8 @@ class ContentVisibilityAdapter : RecyclerView.Adapter<ContentVisibilityAdapter.C
     }
 
     fun setItemData(list: List<ContentVisibilityItem>) {
-        items.clear()
         // Checked items are listed first
-        items.addAll(list.filter { checkedItems.contains(it.id) })
-        items.addAll(list.filter { !checkedItems.contains(it.id) })
+        items = list.filter { checkedItems.contains(it.id) } + list.filter { !checkedItems.contains(it.id) }
         shownItems = items
         notifyDataSetChanged()
     }
@@ -74,9 +73,7 @@ class ContentVisibilityAdapter : RecyclerView.Adapter<ContentVisibilityAdapter.C
     fun refreshItemData() {
         val tmpItems = mutableListOf<ContentVisibilityItem>()
         tmpItems.addAll(items)
-        items.clear()
-        items.addAll(tmpItems.filter { checkedItems.contains(it.id) })
-        items.addAll(tmpItems.filter { !checkedItems.contains(it.id) })
+        items = tmpItems.filter { checkedItems.contains(it.id) } + tmpItems.filter { !checkedItems.contains(it.id) }
         shownItems = items
         notifyDataSetChanged()
     }

@@ -91,6 +91,7 @@ class ContentVisibilityController : BaseViewStateController<ContentVisibilityCon
             override fun isAllItemsChecked(isAllItemsChecked: Boolean) {
                 isSelectAllCheckedFromProgram = true
                 rootView.findViewById<SilentCheckBox>(R.id.selectAllCheckBox)?.isChecked = isAllItemsChecked
+                isSelectAllCheckedFromProgram = false
             }
         }
 

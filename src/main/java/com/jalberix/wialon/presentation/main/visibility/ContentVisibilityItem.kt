@@ -44,6 +44,7 @@ open class ContentVisibilityItem : Comparable<ContentVisibilityItem> {
         return id.hashCode()
     }
 
-    override fun compareTo(contentVisibilityItem: ContentVisibilityItem) = if (contentVisibilityItem.isChecked != isChecked) 1 else 0
+    // Checked items come first
+    override fun compareTo(contentVisibilityItem: ContentVisibilityItem) = contentVisibilityItem.isChecked.compareTo(isChecked)
 
 }

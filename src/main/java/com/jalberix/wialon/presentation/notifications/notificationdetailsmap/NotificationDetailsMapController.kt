@@ -199,6 +199,6 @@ class NotificationDetailsMapController(private var unitId: Long,
 
     override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
         super.onChangeEnded(changeHandler, changeType)
-        if (changeType == ControllerChangeType.PUSH_ENTER) showProgressBar(true)
+        if (changeType == ControllerChangeType.PUSH_ENTER && notificationMarker == null) showProgressBar(true)
     }
 }

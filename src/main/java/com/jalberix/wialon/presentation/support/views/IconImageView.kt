@@ -12,7 +12,10 @@ class IconImageView : AppCompatImageView {
 
     //TODO delegate
 
-    var iconUrl: String? = null
+    private var loadedUrl: String? = null
+
+    var iconUrl: String?
+        get() = loadedUrl
         set(value) {
             setUrlWithDefaultDrawable(value, R.drawable.ic_car_default)
         }
@@ -31,6 +34,7 @@ class IconImageView : AppCompatImageView {
         imagePxSize: Int = dpToPx(30f)
     ) {
         if (iconUrl == this.iconUrl) return
+        loadedUrl = iconUrl
         try {
             GlideApp.with(context)
                 .load(iconUrl)

@@ -149,6 +149,7 @@ public class SlidingUpLayout extends FrameLayout {
 							mLastRawY = event.getRawY();
 							mLastRawX = event.getRawX();
 							mLastTouchY = y;
+							mPosY = 0;
 							mActivePointerId = event.getPointerId(0);
 							break;
 						}
@@ -275,6 +276,7 @@ public class SlidingUpLayout extends FrameLayout {
 							break;
 						case MotionEvent.ACTION_CANCEL:
 							mActivePointerId = INVALID_POINTER_ID;
+							mIsSwiping = false;
 							break;
 					}
 
