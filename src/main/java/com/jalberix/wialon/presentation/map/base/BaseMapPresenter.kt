@@ -44,6 +44,8 @@ constructor(
         super.detachView()
         this@BaseMapPresenter.subscriber.unsubscribe(subscriberSettingsUpdateId)
         this@BaseMapPresenter.subscriber.unsubscribe(subscriberSessionUpdateId)
+        subscriberSettingsUpdateId = ""
+        subscriberSessionUpdateId = ""
         stopLocationUpdate()
     }
 
@@ -87,5 +89,7 @@ constructor(
     override fun unsubscribeFromUpdates() {
         subscriber.unsubscribe(subscriberSettingsUpdateId)
         subscriber.unsubscribe(subscriberSessionUpdateId)
+        subscriberSettingsUpdateId = ""
+        subscriberSessionUpdateId = ""
     }
 }

@@ -80,15 +80,15 @@ class ClusterIconGenerator<T : ClusterItem>(private val context: Context) : Icon
             prepareBitmap(iconToRotate, iconToRotate, angle, false, dpToPx(45f), isActive, true)
         } else {
             try {
-                val icon = GlideApp.with(context)
+                val target = GlideApp.with(context)
                         .asBitmap()
                         .load(clusterItem.iconUrl)
                         .override(dpToPx(30f), dpToPx(30f))
                         .placeholder(R.drawable.ic_car_default)
                         .fitCenter()
                         .submit(dpToPx(30f), dpToPx(30f))
-                        .get()
-                prepareBitmap(icon, mapArrowMovement, course.toInt(), showDirection, dpToPx(45f), isActive, needRotate)
+                prepareBitmap(target.get(), mapArrowMovement, course.toInt(), showDirection, dpToPx(45f), isActive, needRotate)
+                        .also { GlideApp.with(context).clear(target) }
             } catch (e: Exception) {
                 getBitmap(R.drawable.ic_car_default)
             }

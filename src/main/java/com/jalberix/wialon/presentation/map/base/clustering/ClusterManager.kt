@@ -87,6 +87,7 @@ class ClusterManager<T : ClusterItem>(map: AppMap) {
         map = null
         quadTreeTask?.cancel()
         clusterTask?.cancel()
+        clearClusterTasks()
     }
 
     private fun getClusters(zoomLevel: Float): List<Cluster<T>> {

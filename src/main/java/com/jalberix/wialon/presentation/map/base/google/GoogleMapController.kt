@@ -449,13 +449,15 @@ class GoogleMapController : Controller(), AppMap {
     }
 
     override fun zoomIn() {
+        val target = zoom + 1
         googleMap?.animateCamera(CameraUpdateFactory.zoomIn())
-        onCameraChangeListener?.onCameraChangeListener(0.0, 0.0, zoom, 0f)
+        onCameraChangeListener?.onCameraChangeListener(0.0, 0.0, target, 0f)
     }
 
     override fun zoomOut() {
+        val target = zoom - 1
         googleMap?.animateCamera(CameraUpdateFactory.zoomOut())
-        onCameraChangeListener?.onCameraChangeListener(0.0, 0.0, zoom, 0f)
+        onCameraChangeListener?.onCameraChangeListener(0.0, 0.0, target, 0f)
     }
 
     override val zoom get() = googleMap?.cameraPosition?.zoom ?: 0f

@@ -95,6 +95,8 @@ class VtmMapController : Controller(), AppMap {
             mapView?.isClickable = value
         }
     private var lastZoom = -1f
+    private var inputListener: Map.InputListener? = null
+    private var updateListener: Map.UpdateListener? = null
     override fun showTraffic(value: Boolean) {
     }
 
@@ -233,7 +235,7 @@ class VtmMapController : Controller(), AppMap {
                 onCameraChangeListener?.onCameraChangeListener(mapPosition.latitude, mapPosition.longitude, newZoom, 0f)
             }
 
-        })
+        }.also { inputListener = it })
 
         map!!.events.bind(Map.UpdateListener { event, mapPosition ->
             // Check if the event is the end of the animation.
@@ -248,7 +250,7 @@ class VtmMapController : Controller(), AppMap {
 
                 onCameraChangeListener?.onCameraChangeListener(newPosition.latitude, newPosition.longitude, newZoom, 0f)
             }
-        })
+        }.also { updateListener = it })
 
         if (isfirst) {
             try {
@@ -273,6 +275,7 @@ class VtmMapController : Controller(), AppMap {
 
         val mapLayers = map!!.layers()
         val layersToRemove = mapLayers.subList(GEOFENCES_LAYER, map!!.layers().size)
+        layersToRemove.forEach { it.onDetach() }
         layersToRemove.clear()
 
         val pinBitmap = AndroidGraphics.drawableToBitmap(resources, R.drawable.active_map_pin)
@@ -391,6 +394,8 @@ class VtmMapController : Controller(), AppMap {
         onMapClickListener = null
         onMapLongClickListener = null
         onMapUpdateListener = null
+        map?.input?.unbind(inputListener)
+        map?.events?.unbind(updateListener)
         if (tileLruCache != null) {
             try {
                 tileLruCache!!.close()
@@ -594,6 +599,8 @@ class VtmMapController : Controller(), AppMap {
         removeUnitMarker(unitMarker)
         unitMarker.latitude = lat
         unitMarker.longitude = lng
+        (unitMarker.data as? AndroidMarker)?.geoPoint = GeoPoint(lat, lng)
+        (unitMarker.text as? AndroidMarker)?.geoPoint = GeoPoint(lat, lng)
         addUnitMarker(unitMarker)
         return unitMarker
     }
@@ -771,7 +778,7 @@ class VtmMapController : Controller(), AppMap {
             markersLayer?.removeItem(markerData.startMarker as AndroidMarker)
         if (markerData.endMarker != null && markerData.endMarker is AndroidMarker)
             markersLayer?.removeItem(markerData.endMarker as AndroidMarker)
-        if (markerData.route != null) {
+        if (markerData.route != null || markerData.speedingRoute != null) {
             mRouteOverlay.clearPath()
             mRouteBgOverlay.clearPath()
             mrSpeedingRouteOverlay.clearPath()
