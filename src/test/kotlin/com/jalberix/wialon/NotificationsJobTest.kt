@@ -7,9 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.gms.maps.MapView
+import com.google.android.material.chip.Chip
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.messaging.RemoteMessage
 import com.jalberix.wialon.fcm.PushService
+import com.jalberix.wialon.presentation.MainActivity
 import com.jalberix.wialon.presentation.notifications.notificationdetailsmap.NotificationDetailsMapController
 import com.jalberix.wialon.presentation.root.RootController
 import org.junit.Assert.assertEquals
@@ -55,5 +57,20 @@ class NotificationsJobTest : AppTest() {
             navigator != null
         }
         assertTrue("-26.2,28.04" in navigator!!.data.toString())
+    }
+
+    // Opened from a push while the units tab is shown, the notifications open on the push's notification
+    @Test
+    fun aPushOpensTheNotificationsOnItsOwnName() {
+        signIn()
+        val service = Robolectric.buildService(PushService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(push("demo")))
+        service.onMessageReceived(RemoteMessage(push("demo") + mapOf("name" to "Depot entry", "time" to "1700000100")))
+        val shown = shadowOf(activity.getSystemService(NotificationManager::class.java))
+        waitUntil("both pushes") { shown.allNotifications.singleOrNull()?.extras?.getString(Notification.EXTRA_TITLE) == "Depot entry" }
+        app.pause().stop().destroy()
+        app = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("notification_name", "Speeding")).setup()
+        waitUntil("the push's notification chosen") { activity.window.decorView.all().filterIsInstance<Chip>().any { it.isChecked } }
+        assertEquals("Speeding", activity.window.decorView.all().filterIsInstance<Chip>().single { it.isChecked }.tag)
     }
 }

@@ -89,6 +89,17 @@ class RootJobsTest : AppTest() {
     }
 
     @Test
+    fun noConnectionScreenRestoredWithTheActivityGoesWhenTheNetworkIsBack() {
+        waitUntil("the sign-in screen") { top() is SingleLoginController }
+        val callback = { shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).networkCallbacks.single() }
+        callback().onLost(ShadowNetwork.newInstance(1))
+        waitUntil("the no-connection screen") { top() is LoadErrorController }
+        app.recreate()
+        callback().onAvailable(ShadowNetwork.newInstance(1))
+        waitUntil("the sign-in screen again") { top() is SingleLoginController }
+    }
+
+    @Test
     fun tabsOpenTheirScreensKeepTheirStateAndShowTheExpirationBadge() {
         signIn("guest", "guest123")
         // guest's account expires in 5 days: the settings and more tabs get a badge

@@ -124,6 +124,17 @@ class UnitsJobsTest : AppTest() {
         }
     }
 
+    // Job 9: the units list kept through a recreation of the activity (rotation) still follows the live positions
+    @Test
+    fun positionsStillChangeLiveAfterTheActivityIsRecreated() {
+        signIn()
+        waitUntil("the units") { units().size == 4 }
+        app.recreate()
+        waitUntil("the units again") { (top() as? RootController)?.view != null && content().view != null && units().size == 4 }
+        val first = units()[2].position
+        waitLong("a new position") { units()[2].position != first }
+    }
+
     // Job 9: avl_evts brings new positions (every 20 s) and the deletion of unit 206, set to 30 s after its own server starts
     @Test
     fun positionsChangeLiveAndAUnitDeletedOnTheServerDisappears() {
