@@ -6,7 +6,9 @@ import kotlinx.coroutines.CoroutineScope
 internal class MainActivityOnCreateOnAvailableClosure1x1(private val closure: MainActivityOnCreateClosure) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val activity = closure.activity
-        val controller = activity.loadErrorController ?: return
+        // A no-connection screen restored with a recreated activity is in the backstack only
+        val controller = activity.loadErrorController
+            ?: activity.LCERouter.backstack.lastOrNull { it.controller() is LoadErrorController }?.controller() ?: return
         activity.loadErrorController = null
         activity.LCERouter.popController(controller)
         activity.presenter.onConnectivityRestored()

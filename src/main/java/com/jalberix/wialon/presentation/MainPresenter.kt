@@ -38,6 +38,7 @@ class MainPresenter @Inject constructor(private val eventObservable: EventObserv
     override fun detachView() {
         super.detachView()
         subscriber.unsubscribe(subscriberBlockScreenSettingChanged)
+        subscriberBlockScreenSettingChanged = ""
     }
 
     override fun onStart() {

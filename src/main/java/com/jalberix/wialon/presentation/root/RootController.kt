@@ -72,13 +72,15 @@ class RootController : BaseViewStateController<RootContract.ContractView, RootCo
             navView?.animate()?.setDuration(200)?.translationY(0f)
             additionalMenu?.animate()?.setDuration(200)?.translationY(0f)?.withEndAction {
                 val params = contentView?.layoutParams
-                params?.height
+                params?.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+                contentView?.layoutParams = params
             }
         } else {
             navView?.animate()?.setDuration(200)?.translationY(offset)
             additionalMenu?.animate()?.setDuration(200)?.translationY(offset)
             val params = contentView?.layoutParams
             params?.height = ViewGroup.LayoutParams.MATCH_PARENT
+            contentView?.layoutParams = params
         }
     }
 
@@ -115,7 +117,7 @@ class RootController : BaseViewStateController<RootContract.ContractView, RootCo
                 }
                 else -> {
                     saveState = false
-                    view?.findViewById<BottomNavigationPanel>(R.id.navigationViews)?.selectTab(AppR.id.notificationsMenuSection)
+                    view?.findViewById<BottomNavigationPanel>(R.id.navigationViews)?.selectTab(AppR.id.notificationsMenuSection, notificationName)
                 }
             }
         }
@@ -146,10 +148,10 @@ class RootController : BaseViewStateController<RootContract.ContractView, RootCo
             }
         }
         if (currentSelectedItemId != -1 && (itemId == R.id.unitsItem || itemId == R.id.reportsItem || itemId == R.id.mapItem || itemId == AppR.id.geofencesMenuSection) && saveState) {
-            if (itemId == R.id.reportsItem) presenter.onReportsTabClicked()
             clearStateFromChildRouter()
             val savedInstance = tryToRestoreStateFromNewTab(itemId)
             if (savedInstance is Bundle) {
+                if (itemId == R.id.reportsItem) presenter.onReportsTabClicked()
                 childRouter.restoreInstanceState(savedInstance)
                 val controller = childRouter.backstack.first().controller()
                 if (controller is RootController.RootChild) {

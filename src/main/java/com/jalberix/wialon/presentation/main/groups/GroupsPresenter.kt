@@ -70,6 +70,7 @@ class GroupsPresenter @Inject constructor(
 
     override fun detachView() {
         subscriber.unsubscribe(subscriberUnitUpdateId)
+        subscriberUnitUpdateId = ""
 
         super.detachView()
     }
@@ -86,7 +87,7 @@ class GroupsPresenter @Inject constructor(
         }
     }
 
-    // Subscribes to unit updates once; later calls just reload the grouped units
+    // Subscribes to unit updates once while the view is attached; later calls just reload the grouped units
     internal fun subscribeToUpdate() {
         if (subscriberUnitUpdateId.isEmpty()) {
             listenEvents.params(useSpeedVector = true).execute()

@@ -113,7 +113,7 @@ class UnitsListPresenter @Inject constructor(
         }
     }
 
-    // Subscribes to unit updates only once; later calls just reload the units.
+    // Subscribes to unit updates only once while the view is attached; later calls just reload the units.
     internal fun subscribeToUpdate() {
         if (subscriberUnitUpdateId.isEmpty()) {
             listenEvents.params(true).execute()
@@ -139,5 +139,6 @@ class UnitsListPresenter @Inject constructor(
     override fun detachView() {
         super.detachView()
         subscriber.unsubscribe(subscriberUnitUpdateId)
+        subscriberUnitUpdateId = ""
     }
 }
