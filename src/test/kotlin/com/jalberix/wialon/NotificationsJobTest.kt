@@ -64,10 +64,11 @@ class NotificationsJobTest : AppTest() {
     fun aPushOpensTheNotificationsOnItsOwnName() {
         signIn()
         val service = Robolectric.buildService(PushService::class.java).create().get()
-        service.onMessageReceived(RemoteMessage(push("demo")))
-        service.onMessageReceived(RemoteMessage(push("demo") + mapOf("name" to "Depot entry", "time" to "1700000100")))
         val shown = shadowOf(activity.getSystemService(NotificationManager::class.java))
-        waitUntil("both pushes") { shown.allNotifications.singleOrNull()?.extras?.getString(Notification.EXTRA_TITLE) == "Depot entry" }
+        for ((name, time) in listOf("Speeding" to "1700000000", "Depot entry" to "1700000100")) {
+            service.onMessageReceived(RemoteMessage(push("demo") + mapOf("name" to name, "time" to time)))
+            waitUntil(name) { shown.allNotifications.singleOrNull()?.extras?.getString(Notification.EXTRA_TITLE) == name }
+        }
         app.pause().stop().destroy()
         app = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("notification_name", "Speeding")).setup()
         waitUntil("the push's notification chosen") { activity.window.decorView.all().filterIsInstance<Chip>().any { it.isChecked } }
