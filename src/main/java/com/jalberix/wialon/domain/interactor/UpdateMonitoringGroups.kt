@@ -25,6 +25,8 @@ class UpdateMonitoringGroups @Inject constructor(
     private val monitoringGroups = HashMap<Long, List<Long>>()
 
     override suspend fun run(): Any {
+        listOf(addUnits, removeUnits, addGroups, removeGroups).forEach { it.clear() }
+        monitoringGroups.clear()
         group(
             itemRepository.getGroupedUnits(isHosting!!)
         )

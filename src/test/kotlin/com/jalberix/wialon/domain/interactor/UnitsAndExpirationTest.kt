@@ -7,6 +7,7 @@ import com.jalberix.wialon.domain.entities.Group
 import com.jalberix.wialon.domain.entities.SimpleUnit
 import com.jalberix.wialon.domain.entities.UnitState
 import com.jalberix.wialon.domain.interactor.localexpiration.GetWialonLocalExpiredDate
+import com.jalberix.wialon.domain.repository.BatchRepository
 import com.jalberix.wialon.domain.repository.CommandRepository
 import com.jalberix.wialon.domain.repository.ExpirationInfoRepository
 import com.jalberix.wialon.domain.repository.ItemRepository
@@ -98,5 +99,31 @@ class UnitsAndExpirationTest {
         assertEquals(listOf(2L, 3L, 1L), units.map { (it as SimpleUnit).id })
         assertEquals("icon", (units[0] as SimpleUnit).iconUrl)
         assertEquals(listOf(2L, 1L), (value(SearchGroups(items).run()) as List<*>).map { (it as Group).id })
+    }
+
+    @Test
+    fun aReusedMonitoringGroupsUpdateSendsAndStoresOnlyItsOwnStates() = runBlocking {
+        val g1 = Group(1, "g1", null, listOf(10))
+        val g2 = Group(2, "g2", null, listOf(20))
+        val sent = mutableListOf<List<Any>>()
+        val items = object : ItemRepository by stub() {
+            override fun getGroupedUnits(isHosting: Boolean) = mapOf<Group, List<AppUnit>>()
+        }
+        val batch = object : BatchRepository by stub() {
+            override fun updateMonitoringGroups(itemId: Long, addUnits: List<Long>, removeUnits: List<Long>, addGroups: List<Long>,
+                removeGroups: List<Long>, monitoringGroups: Map<Long, List<Long>>, isHosting: Boolean, sid: String) {
+                sent += listOf(addUnits.toList(), addGroups.toList(), monitoringGroups.toMap())
+            }
+        }
+        val session = object : SessionRepository by stub() {
+            override val sid = "s"
+            override fun getUserId() = 11L
+            override fun setMonitoringMode(isHosting: Boolean) {}
+            override fun updateMonitoringIds(groups: Map<Long, List<Long>>, isHosting: Boolean) {}
+        }
+        val update = UpdateMonitoringGroups(items, batch, session)
+        update.params(mapOf(g1 to true, g2 to false), false).run()
+        update.params(mapOf(g1 to false, g2 to true), false).run()
+        assertEquals(listOf(listOf(20L), listOf(2L), mapOf(2L to listOf(20L))), sent[1])
     }
 }
