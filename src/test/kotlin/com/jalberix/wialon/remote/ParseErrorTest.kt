@@ -4,12 +4,16 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jalberix.wialon.data.UrlSource
+import com.jalberix.wialon.data.model.SensorData
 import com.jalberix.wialon.domain.core.failure.Failure
 import com.jalberix.wialon.domain.core.failure.FailureException
 import com.jalberix.wialon.remote.api.ApiClient
 import com.jalberix.wialon.remote.api.ErrorParser
 import com.jalberix.wialon.remote.api.batch.BatchApi
 import com.jalberix.wialon.remote.api.batch.BatchBuilder
+import com.jalberix.wialon.remote.api.events.EventsApiImpl
+import com.jalberix.wialon.remote.events.EventsService
+import com.jalberix.wialon.remote.history.HistoryService
 import com.jalberix.wialon.remote.api.parseError
 import com.jalberix.wialon.remote.session.SessionService
 import com.jalberix.wialon.data.UrlHelper
@@ -87,5 +91,24 @@ class ParseErrorTest {
         assertEquals(listOf("core/search_items", "events/load", "core/logout"), params["params"].asJsonArray.map { it.asJsonObject["svc"].asString })
         assertEquals(1, params["params"].asJsonArray[0].asJsonObject["params"].asJsonObject["force"].asInt)
         assertEquals(0, params["flags"].asInt)
+    }
+
+    @Test
+    fun fuelHistoryAsksForEachChosenSensor() {
+        UrlSource.setMainApiUrl("http://127.0.0.1:1")
+        val fuel = listOf(1L, 3L).map { SensorData(201, it, "Fuel $it", "fuel level", "", "l", 0, "fuel_lvl", "{}", null) }
+        val api = client("""[{"selector":{}},{"selector":{}}]""")
+        HistoryService(BatchApi(api), EventsApiImpl(api), UrlHelper()).loadHistory(201, 100000, null, 200000, 0, null, 1, null, fuel, "100000-200000", "s1")
+        val form = requests.single().body() as FormBody
+        val calls = JsonParser.parseString(form.value((0 until form.size()).first { form.name(it) == "params" })).asJsonObject["params"].asJsonArray
+        val detectors = calls[1].asJsonObject["params"].asJsonObject["detectors"].asJsonArray
+        assertEquals(listOf(1L, 3L), detectors.map { it.asJsonObject["filter1"].asLong })
+    }
+
+    @Test
+    fun aTrackSkipsMessagesWithoutAPosition() {
+        UrlSource.setMainApiUrl("http://127.0.0.1:1")
+        val api = client("""{"count":3,"messages":[{"t":1,"pos":{"y":-26.1,"x":28.0}},{"t":2,"pos":null},{"t":3}]}""")
+        assertEquals(listOf(1L), EventsService(BatchApi(api), EventsApiImpl(api), UrlHelper()).loadTrack(201, 0, 10, "s1").map { it.time })
     }
 }

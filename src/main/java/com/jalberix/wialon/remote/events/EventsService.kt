@@ -20,7 +20,7 @@ class EventsService(
     override fun loadTrack(unitId: Long, from: Long, to: Long, sid: String): List<PositionData> {
         val params = """{"itemId":$unitId,"timeFrom":$from,"timeTo":$to}"""
         val messages = JsonParser.parseString(checkError(eventsApi.getPacketMessages(urlHelper.apiUrl, params, sid))).asJsonArray
-        return messages.map { it.asJsonObject }.filter { it.has("pos") }
+        return messages.map { it.asJsonObject }.filter { it.has("pos") && !it["pos"].isJsonNull }
             .map { message -> parsePosition(message["pos"].asJsonObject.apply { add("t", message["t"]) }) }
     }
 

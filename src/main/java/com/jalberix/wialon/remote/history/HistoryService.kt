@@ -270,7 +270,7 @@ class HistoryService(
                 if (sensorsIds.isNotEmpty()) {
                     val ld_detector = JsonObject()
                     ld_detector.addProperty("type", "lls")
-                    ld_detector.addProperty("filter1", 0)
+                    ld_detector.addProperty("filter1", sensorId ?: 0L)
                     detectorsArray.add(ld_detector)
                 }
             }
