@@ -12,6 +12,7 @@ import com.jalberix.wialon.data.UrlSource
 import com.jalberix.wialon.presentation.MainActivity
 import com.jalberix.wialon.presentation.main.MainContentController
 import com.jalberix.wialon.presentation.main.ShareLocationController
+import com.jalberix.wialon.presentation.main.groups.ItemViewHolder
 import com.jalberix.wialon.presentation.main.units.UnitsAdapter
 import com.jalberix.wialon.presentation.main.visibility.ContentVisibilityController
 import com.jalberix.wialon.presentation.model.UnitModel
@@ -91,6 +92,24 @@ class UnitsJobsTest : AppTest() {
         choose(setOf("Trucks and vans", "Cars"))
         waitUntil("the groups") { names(list()).takeLast(6) == listOf("Truck 1", "Van 2", "Cars (3)", "Bakkie 5", "Car 3", "Trailer 4") }
         assertTrue(names(list()).first().startsWith("Trucks and vans ("))
+    }
+
+    // Job 5: with the hosting's groups (set on the web), a changed list drops only the units that no group holds; the rest keep their states
+    @Test
+    fun hostingGroupsKeepTheirUnitsWhenTheWebListChanges() {
+        fun web(groups: String) = serverCall("item/update_custom_property", """{"itemId":11,"name":"mongr","value":"$groups"}""")
+        fun truck() = rows(list()).firstOrNull { it.findViewById<TextView>(R.id.unitNameTextView)?.text == "Truck 1" }?.let { (list()!!.getChildViewHolder(it) as ItemViewHolder).item }
+        try {
+            web("""{\"301\":[201,202],\"302\":[203,204,205]}""")
+            signIn()
+            content().view!!.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+            waitLong("the hosting's groups") { "Bakkie 5" in names(list()) && truck()?.state != null }
+            web("""{\"301\":[201,202],\"302\":[203,204]}""")
+            waitLong("the unit left out gone") { "Bakkie 5" !in names(list()) }
+            waitLong("the state of a unit still in a group") { truck()?.state != null }
+        } finally {
+            web("")
+        }
     }
 
     // Job 6: the app's own list of units, chosen and saved, is what the units tab shows, also after a restart

@@ -133,7 +133,7 @@ internal class ItemStateDataRepositoryAvlEventsTaskLoadAvlEventsClosure(private 
                         val groupUnitsIds = entry.key.unitIds
                         if (!hostingIdsSet.contains(groupId)) {
                             groupsToDelete.add(groupId)
-                            unitsToDelete.addAll(groupUnitsIds)
+                            unitsToDelete.addAll(groupUnitsIds.filter { !hostingUnitsIdsSet.contains(it) })
                             allCollectedUnitsUpdate.remove(entry.key)
                             continue
                         }
@@ -141,10 +141,8 @@ internal class ItemStateDataRepositoryAvlEventsTaskLoadAvlEventsClosure(private 
                         newUnits.addAll(entry.value)
 
                         for (unitId in groupUnitsIds) {
-                            for (currentHostingGroups in groupsAndCaptions.entries) {
-                                if (!currentHostingGroups.value.contains(unitId)) {
-                                    unitsToDelete.add(unitId)
-                                }
+                            if (!hostingUnitsIdsSet.contains(unitId)) {
+                                unitsToDelete.add(unitId)
                             }
                         }
 
@@ -161,10 +159,8 @@ internal class ItemStateDataRepositoryAvlEventsTaskLoadAvlEventsClosure(private 
                             unitsToCaption.addAll(units)
                         } else {
                             for (unit in units) {
-                                for (existsUnit in allCollectedUnits.entries) {
-                                    if (!existsUnit.value.any { it.id == unit }) {
-                                        unitsToCaption.add(unit)
-                                    }
+                                if (allCollectedUnits.values.none { existsUnits -> existsUnits.any { it.id == unit } }) {
+                                    unitsToCaption.add(unit)
                                 }
                             }
                         }
