@@ -77,6 +77,8 @@ class PushService : FirebaseMessagingService() {
     // Tapping it opens the notifications screen on the message's notification (RootController reads the extra)
     private fun show(message: NotificationMessage, unreadCount: Int, ringtoneId: Int) {
         val ringtones = RingtoneManager(this).apply { setType(RingtoneManager.TYPE_NOTIFICATION) }
+        // The chosen ringtone is read from the manager's cursor, which is closed once it is read
+        val sound = ringtones.cursor.use { ringtones.getRingtoneUri(ringtoneId) }
         val intent = Intent(this, MainActivity::class.java).putExtra("notification_name", message.name)
         val manager = NotificationManagerCompat.from(this)
         manager.createNotificationChannel(NotificationChannelCompat.Builder(CHANNEL, NotificationManagerCompat.IMPORTANCE_DEFAULT)
@@ -86,7 +88,7 @@ class PushService : FirebaseMessagingService() {
             .setContentTitle(message.name)
             .setContentText(message.text)
             .setNumber(unreadCount)
-            .setSound(ringtones.getRingtoneUri(ringtoneId) ?: RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+            .setSound(sound ?: RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
             .setAutoCancel(true)
             .setContentIntent(PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
