@@ -6,6 +6,7 @@ import com.jalberix.wialon.presentation.main.units.UnitController
 import com.jalberix.wialon.presentation.map.MapController
 import com.jalberix.wialon.presentation.map.base.clustering.Cluster
 import com.jalberix.wialon.presentation.map.base.entities.UnitMarker
+import com.jalberix.wialon.presentation.map.base.google.GoogleMapController
 import com.jalberix.wialon.presentation.support.views.SearchView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +33,19 @@ class MapJobTest : ScreenJobTest() {
         val marker = map()!!.markers.first { names(it)?.size == 1 }
         map()!!.performMarkerClick(marker)
         waitUntil("the tapped unit") { (top() as? UnitController)?.args?.getString("UnitName") == names(marker)!![0] }
+    }
+
+    // The unit screen's map does not take the Map tab's map view: back on the tab, the map still shows the units
+    @Test
+    fun theMapShowsTheUnitsAgainAfterATappedOneIsClosed() {
+        signIn()
+        tab(R.id.mapItem)
+        val units = { map()?.markers?.mapNotNull { names(it) }?.flatten()?.size == 3 }
+        waitUntil("the markers") { units() }
+        map()!!.performMarkerClick(map()!!.markers.first { names(it)?.size == 1 })
+        waitUntil("the unit and its map") { top() is UnitController && find<GoogleMapController>()?.view?.isAttachedToWindow == true }
+        activity.onBackPressed()
+        waitUntil("the markers again, on the map shown") { units() && find<GoogleMapController>()!!.view?.isAttachedToWindow == true }
     }
 
     // After a rotation the map still takes the settings again when the user changes on the server (its markers drawn anew)

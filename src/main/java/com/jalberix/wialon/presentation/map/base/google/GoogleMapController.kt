@@ -91,7 +91,7 @@ class GoogleMapController : Controller(), AppMap {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
-        val cachedViews = (activity as MainActivity).controllers["R.layout.controller_google_map"]
+        val cachedViews = (activity as MainActivity).controllers["R.layout.controller_google_map"]?.filter { !it.isAttachedToWindow }
         val view = if (cachedViews.isNullOrEmpty()) {
             val inflatedView = inflater.inflate(R.layout.controller_google_map, container, false)
             mTileOverlay?.remove()

@@ -366,7 +366,7 @@ class VtmMapController : Controller(), AppMap {
         var view: View? = null
         val views = (activity as MainActivity).controllers[VIEW_ID]
         if (views != null) {
-            view = views.firstOrNull()
+            view = views.firstOrNull { !it.isAttachedToWindow }
         }
         if (view == null) {
             view = inflater.inflate(R.layout.controller_vtm_map, container, false)
