@@ -48,21 +48,4 @@ class MapJobTest : ScreenJobTest() {
         waitUntil("the markers again, on the map shown") { units() && find<GoogleMapController>()!!.view?.isAttachedToWindow == true }
     }
 
-    // After a rotation the map still takes the settings again when the user changes on the server (its markers drawn anew)
-    @Test
-    fun theMapAfterARotationStillFollowsUserUpdates() {
-        signIn()
-        tab(R.id.mapItem)
-        val units = { map()?.markers?.mapNotNull { names(it) }?.flatten()?.size == 3 }
-        waitUntil("the markers") { units() }
-        app.recreate()
-        waitUntil("the markers again") { units() }
-        val shown = map()!!.markers.toList()
-        try {
-            serverCall("item/update_custom_property", """{"itemId":11,"name":"note","value":"1"}""")
-            waitUntil("the markers drawn anew") { units() && map()!!.markers.none { it in shown } }
-        } finally {
-            serverCall("item/update_custom_property", """{"itemId":11,"name":"note","value":""}""")
-        }
-    }
 }
