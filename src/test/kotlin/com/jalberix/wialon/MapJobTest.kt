@@ -47,5 +47,4 @@ class MapJobTest : ScreenJobTest() {
         activity.onBackPressed()
         waitUntil("the markers again, on the map shown") { units() && find<GoogleMapController>()!!.view?.isAttachedToWindow == true }
     }
-
 }

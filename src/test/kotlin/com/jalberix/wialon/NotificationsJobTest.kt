@@ -6,6 +6,10 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.ControllerChangeHandler
+import com.bluelinelabs.conductor.ControllerChangeType
+import com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler
 import com.google.android.gms.maps.MapView
 import com.google.android.material.chip.Chip
 import com.google.android.gms.maps.model.LatLng
@@ -58,7 +62,12 @@ class NotificationsJobTest : AppTest() {
             navigator != null
         }
         assertTrue("-26.2,28.04" in navigator!!.data.toString())
-        assertFalse(details()!!.view!!.findViewById<View>(R.id.progressBar).isShown)
+        val progress = { details()!!.view!!.findViewById<View>(R.id.progressBar).isShown }
+        waitUntil("the map ready, its progress gone") { !progress() }
+        // The push's transition ending after the map is ready leaves the progress gone
+        Controller::class.java.getDeclaredMethod("onChangeEnded", ControllerChangeHandler::class.java, ControllerChangeType::class.java)
+            .apply { isAccessible = true }.invoke(details(), SimpleSwapChangeHandler(), ControllerChangeType.PUSH_ENTER)
+        assertFalse(progress())
     }
 
     // Opened from a push while the units tab is shown, the notifications open on the push's notification
