@@ -49,23 +49,22 @@ class BatchDataRepository(
             val monitoringItemIds =
                 sessionLocal.getMonitoringUnitIds(sessionLocal.isHostingMonitoringMode, isUnitsMonitoringMode)
             val initResponse = postLoginInitialisation(sid, monitoringItemIds)
-            val collection = mutableListOf<NotificationData>()
-            for (element in initResponse.resourceData) {
-                val notifications = element.notifications
+            val allNotifications = mutableListOf<NotificationData>()
+            for (resource in initResponse.resourceData) {
+                val notifications = resource.notifications
                 if (notifications != null) {
-                    collection.addAll(notifications)
+                    allNotifications.addAll(notifications)
                 }
             }
-            val notifications = collection
-            val outputList: MutableList<NotificationData> = mutableListOf()
+            val pushNotifications: MutableList<NotificationData> = mutableListOf()
             val resId: Long = sessionLocal.resourceId
-            for (element in notifications) {
-                val str = element.actions.toString()
-                if (str.contains("mobile_apps")) {
-                    outputList.add(element)
+            for (notification in allNotifications) {
+                val actionsString = notification.actions.toString()
+                if (actionsString.contains("mobile_apps")) {
+                    pushNotifications.add(notification)
                 }
             }
-            updateNotificationStoreMsgFlags(resId, outputList, sid)
+            updateNotificationStoreMsgFlags(resId, pushNotifications, sid)
         }
     }
 
@@ -73,22 +72,22 @@ class BatchDataRepository(
         if (notifications.isEmpty()) {
             return
         }
-        val outputList: MutableList<NotificationData> = mutableListOf()
-        for (element in notifications) {
-            val str = element.actions.toString()
-            if (str.contains("mobile_apps")) {
-                outputList.add(element)
+        val pushNotifications: MutableList<NotificationData> = mutableListOf()
+        for (notification in notifications) {
+            val actionsString = notification.actions.toString()
+            if (actionsString.contains("mobile_apps")) {
+                pushNotifications.add(notification)
             }
         }
-        val collection = mutableListOf<Long>()
-        for (element in outputList) {
-            collection.add(element.id)
+        val ids = mutableListOf<Long>()
+        for (notification in pushNotifications) {
+            ids.add(notification.id)
         }
-        for (element in notificationRemote.getNotificationTemplateDetails(resId, collection, sid)) {
-            val actionsString = element.actions.toString()
+        for (details in notificationRemote.getNotificationTemplateDetails(resId, ids, sid)) {
+            val actionsString = details.actions.toString()
             if (!actionsString.contains("store_msg")) {
-                element.actions = notificationRemote.mergeActionUpdatedParams(element.actions, sessionLocal.userId)
-                notificationRemote.updateStoreMsgFlags(sessionLocal.resourceId, sessionLocal.userId, element, sid)
+                details.actions = notificationRemote.mergeActionUpdatedParams(details.actions, sessionLocal.userId)
+                notificationRemote.updateStoreMsgFlags(sessionLocal.resourceId, sessionLocal.userId, details, sid)
             }
         }
     }
