@@ -74,7 +74,7 @@ internal class ItemStateDataRepositoryAvlEventsTaskLoadAvlEventsClosure(private 
 
             if (isHostingMonitoring) {
                 if (isUnitMode && response.user.property.hostingMonitoringUnitIds != null) {
-                    val unitIdsToCaption = response.user.property.hostingMonitoringUnitIds!!
+                    val hostingUnitIds = response.user.property.hostingMonitoringUnitIds!!
 
                     val allCollectedUnits = task.repository.itemLocal.getAllUnits()
 
@@ -82,13 +82,13 @@ internal class ItemStateDataRepositoryAvlEventsTaskLoadAvlEventsClosure(private 
                     val itemsToDelete = listOf<Long>().toMutableList()
 
                     for (unit in allCollectedUnits) {
-                        if (!unitIdsToCaption.contains(unit.id)) {
+                        if (!hostingUnitIds.contains(unit.id)) {
                             itemsToDelete.add(unit.id)
                         }
                     }
 
 
-                    for (id in unitIdsToCaption) {
+                    for (id in hostingUnitIds) {
                         if (!allCollectedUnits.any { it.id == id }) {
                             itemsToAdd.add(id)
                         }
@@ -108,7 +108,7 @@ internal class ItemStateDataRepositoryAvlEventsTaskLoadAvlEventsClosure(private 
                 }
 
                 if (!isUnitMode && response.user.property.hostingMonitoringGroupIds != null) {
-                    val groupsAndCaptions = response.user.property.hostingMonitoringGroupIds!!
+                    val hostingGroups = response.user.property.hostingMonitoringGroupIds!!
                     val allCollectedUnits = task.repository.itemLocal.getGroupedUnits(true)
                     val allCollectedUnitsUpdate = LinkedHashMap<GroupData, List<UnitData>>()
                     allCollectedUnitsUpdate.putAll(allCollectedUnits)
@@ -116,14 +116,14 @@ internal class ItemStateDataRepositoryAvlEventsTaskLoadAvlEventsClosure(private 
                     val hostingIdsSet = mutableSetOf<Long>()
                     val hostingUnitsIdsSet = mutableSetOf<Long>()
 
-                    for (pair in groupsAndCaptions.entries) {
+                    for (pair in hostingGroups.entries) {
                         hostingIdsSet.add(pair.key)
                         for (value in pair.value) {
                             hostingUnitsIdsSet.add(value)
                         }
                     }
 
-                    val unitsToCaption = mutableSetOf<Long>()
+                    val unitsToAdd = mutableSetOf<Long>()
                     val unitsToDelete = mutableSetOf<Long>()
                     val groupsToAdd = listOf<Long>().toMutableList()
                     val groupsToDelete = listOf<Long>().toMutableList()
@@ -148,7 +148,7 @@ internal class ItemStateDataRepositoryAvlEventsTaskLoadAvlEventsClosure(private 
 
                     }
 
-                    for (group in groupsAndCaptions.entries) {
+                    for (group in hostingGroups.entries) {
                         val id = group.key
                         val units = group.value
 
@@ -156,21 +156,21 @@ internal class ItemStateDataRepositoryAvlEventsTaskLoadAvlEventsClosure(private 
 
                         if (existGroup == null) {
                             groupsToAdd.add(id)
-                            unitsToCaption.addAll(units)
+                            unitsToAdd.addAll(units)
                         } else {
                             for (unit in units) {
                                 if (allCollectedUnits.values.none { existsUnits -> existsUnits.any { it.id == unit } }) {
-                                    unitsToCaption.add(unit)
+                                    unitsToAdd.add(unit)
                                 }
                             }
                         }
                     }
 
                     val monitoringResponse = task.repository.batchRemote.updateMonitoringGroups(task.repository.sessionLocal.userId,
-                            unitsToCaption.toList(),
+                            unitsToAdd.toList(),
                             unitsToDelete.toList(),
                             groupsToAdd,
-                            groupsToDelete, groupsAndCaptions, true,
+                            groupsToDelete, hostingGroups, true,
                             task.repository.sessionLocal.sid)
 
                     task.repository.itemLocal.removeGroups(groupsToDelete, unitsToDelete.toList())
