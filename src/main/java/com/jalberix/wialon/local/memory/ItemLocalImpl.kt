@@ -33,8 +33,8 @@ class ItemLocalImpl : ItemLocal {
     }
 
     @Synchronized
-    override fun updateSessionGroups(groups: List<GroupData>, removeUds: List<Long>) {
-        removeUds.forEach { this.groups.remove(it) }
+    override fun updateSessionGroups(groups: List<GroupData>, removeIds: List<Long>) {
+        removeIds.forEach { this.groups.remove(it) }
         groups.forEach { this.groups[it.id] = it }
     }
 

@@ -17,7 +17,7 @@ interface ItemLocal {
 
     fun updateSessionUnits(addUnits : List<UnitData>, removeIds : List<Long>)
 
-    fun updateSessionGroups(groups : List<GroupData>, removeUds : List<Long>)
+    fun updateSessionGroups(groups : List<GroupData>, removeIds : List<Long>)
 
     fun updateUnitsFields(units : List<UnitData>)
 
