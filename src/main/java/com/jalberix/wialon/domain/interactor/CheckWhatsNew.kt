@@ -7,7 +7,7 @@ import javax.inject.Inject
 
 class CheckWhatsNew @Inject constructor(
     private val appSettings: AppSettingsRepository,
-    private val whatNewRepo: WhatsNewRepository
+    private val whatsNewRepository: WhatsNewRepository
 ) {
 
     fun shouldShowWhatsNew(): Boolean {
@@ -16,7 +16,7 @@ class CheckWhatsNew @Inject constructor(
         val currentVersionCode: Long = appSettings.getCurrentVersionCode()
             ?: Integer.MIN_VALUE.toLong()
 
-        val whatsNew: Array<String>? = whatNewRepo.whatsNewItems
+        val whatsNew: Array<String>? = whatsNewRepository.whatsNewItems
 
         // the comparison result is not used
         lastVersionCode?.compareTo(2594L)
