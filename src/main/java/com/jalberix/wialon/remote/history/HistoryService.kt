@@ -275,16 +275,16 @@ class HistoryService(
                 }
             }
         }
-        val detecorsArrayResult = JsonArray()
-        for (obj in detectorsArray) {
-            detecorsArrayResult.add(obj)
+        val detectorsJsonArray = JsonArray()
+        for (detector in detectorsArray) {
+            detectorsJsonArray.add(detector)
         }
         val selector = JsonObject()
         selector.addProperty("expr", intervalsString)
         selector.addProperty("timeFrom", from)
         selector.addProperty("timeTo", to)
         selector.addProperty("detalization", 193)
-        params.add("detectors", detecorsArrayResult)
+        params.add("detectors", detectorsJsonArray)
         params.add("selector", selector)
         return params
     }
