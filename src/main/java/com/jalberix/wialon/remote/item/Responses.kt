@@ -38,9 +38,9 @@ internal fun parseUnitStateResponse(response: Response): RemoteResponse<UnitsSta
     val gson = Gson()
     val jsonElement: JsonElement? = response.body()?.toJsonTree()
     jsonElement.parseError()?.let { return RemoteResponse(it) }
-    val resultType = jsonElement!!.asJsonObject
+    val unitsJson = jsonElement!!.asJsonObject
     val map = mutableMapOf<Long, UnitState>()
-    for ((key, value) in resultType.entrySet()) {
+    for ((key, value) in unitsJson.entrySet()) {
         val id = key.toLong()
         val arrayData = value.asJsonArray
         map[id] = parseUnitState(gson, arrayData)
@@ -92,8 +92,8 @@ internal fun parseReportsSettingsResponse(response: Response): RemoteResponse<Re
         return RemoteResponse(it)
     }
 
-    val re: ReportSettingsModel = gson.fromJson(jsonElement?.asJsonObject, ReportSettingsModel::class.java)
-    return RemoteResponse(re)
+    val settings: ReportSettingsModel = gson.fromJson(jsonElement?.asJsonObject, ReportSettingsModel::class.java)
+    return RemoteResponse(settings)
 }
 
 internal fun parseReportTemplatesResponse(response: Response): RemoteResponse<MutableList<ReportTemplateModel>?> {
@@ -223,130 +223,130 @@ internal fun parseEventsResponse(response: Response): RemoteResponse<List<UnitEv
     val eventsList = arrayListOf<UnitEvent>()
 
     if (jsonElement!!.isJsonObject) {
-        val occurredAt = jsonElement.asJsonObject
-        if ((occurredAt.has("ignition") && occurredAt.get("ignition").isJsonObject) ||
-            (occurredAt.has("sensors") && occurredAt.get("sensors").isJsonObject) ||
-            (occurredAt.has("lls") && occurredAt.get("lls").isJsonObject)) {
-            val ignitionJs = occurredAt.get("ignition")?.takeIf { it.isJsonObject }?.asJsonObject
-            val sensorsJs = occurredAt.get("sensors")?.takeIf { it.isJsonObject }?.asJsonObject
-            val llsJs = occurredAt.get("lls")?.takeIf { it.isJsonObject }?.asJsonObject
+        val answer = jsonElement.asJsonObject
+        if ((answer.has("ignition") && answer.get("ignition").isJsonObject) ||
+            (answer.has("sensors") && answer.get("sensors").isJsonObject) ||
+            (answer.has("lls") && answer.get("lls").isJsonObject)) {
+            val ignitionJs = answer.get("ignition")?.takeIf { it.isJsonObject }?.asJsonObject
+            val sensorsJs = answer.get("sensors")?.takeIf { it.isJsonObject }?.asJsonObject
+            val llsJs = answer.get("lls")?.takeIf { it.isJsonObject }?.asJsonObject
 
             if (ignitionJs != null)
-                for (cjo in ignitionJs.entrySet()) {
+                for (sensor in ignitionJs.entrySet()) {
                 try {
-                    val value = if (cjo.value.isJsonObject) {
-                        if (cjo.value.asJsonObject.has("value") && cjo.value.asJsonObject.get("value").isJsonPrimitive) cjo.value.asJsonObject.get("value").asString else null
+                    val value = if (sensor.value.isJsonObject) {
+                        if (sensor.value.asJsonObject.has("value") && sensor.value.asJsonObject.get("value").isJsonPrimitive) sensor.value.asJsonObject.get("value").asString else null
                         } else {
                             null
                         }
-                    val textValue = if (cjo.value.isJsonObject) {
-                        if (cjo.value.asJsonObject.has("text_value") && cjo.value.asJsonObject.get("text_value").isJsonPrimitive) cjo.value.asJsonObject.get("text_value").asString else null
+                    val textValue = if (sensor.value.isJsonObject) {
+                        if (sensor.value.asJsonObject.has("text_value") && sensor.value.asJsonObject.get("text_value").isJsonPrimitive) sensor.value.asJsonObject.get("text_value").asString else null
                         } else {
                             null
                         }
-                    var valueDigital = if (cjo.value.isJsonObject) {
-                        if (cjo.value.asJsonObject.has("format") && cjo.value.asJsonObject.get("format").isJsonObject && cjo.value.asJsonObject.get("format").asJsonObject.has("value") && cjo.value.asJsonObject.get("format").asJsonObject.get("value").isJsonPrimitive) cjo.value.asJsonObject.get("format").asJsonObject.get("value").asString else null
+                    var valueDigital = if (sensor.value.isJsonObject) {
+                        if (sensor.value.asJsonObject.has("format") && sensor.value.asJsonObject.get("format").isJsonObject && sensor.value.asJsonObject.get("format").asJsonObject.has("value") && sensor.value.asJsonObject.get("format").asJsonObject.get("value").isJsonPrimitive) sensor.value.asJsonObject.get("format").asJsonObject.get("value").asString else null
                         } else {
                             null
                         }
                     if (valueDigital != null &&
-                        cjo.value.asJsonObject.get("format").asJsonObject.has("custom_value") &&
-                        cjo.value.asJsonObject.get("format").asJsonObject.get("custom_value").isJsonPrimitive) {
-                        if (cjo.value.asJsonObject.get("format").asJsonObject.get("custom_value").asString.isNotEmpty()) {
-                            valueDigital = "${cjo.value.asJsonObject.get("format").asJsonObject.get("custom_value").asString} ($valueDigital)"
+                        sensor.value.asJsonObject.get("format").asJsonObject.has("custom_value") &&
+                        sensor.value.asJsonObject.get("format").asJsonObject.get("custom_value").isJsonPrimitive) {
+                        if (sensor.value.asJsonObject.get("format").asJsonObject.get("custom_value").asString.isNotEmpty()) {
+                            valueDigital = "${sensor.value.asJsonObject.get("format").asJsonObject.get("custom_value").asString} ($valueDigital)"
                             }
                         }
                     if (textValue != null) {
-                        eventsList.add(UnitEvent(title = cjo.key, description = textValue))
+                        eventsList.add(UnitEvent(title = sensor.key, description = textValue))
                     } else if (valueDigital != null) {
                         // -348201.3876 marks a value that is not known
                         if (-348201.3876 == value!!.toDouble()) {
-                            eventsList.add(UnitEvent(title = cjo.key, description = "Unknown"))
+                            eventsList.add(UnitEvent(title = sensor.key, description = "Unknown"))
                             continue
                         }
-                        eventsList.add(UnitEvent(title = cjo.key, description = valueDigital))
+                        eventsList.add(UnitEvent(title = sensor.key, description = valueDigital))
                     } else
-                        eventsList.add(UnitEvent(title = cjo.key, description = "Unknown"))
+                        eventsList.add(UnitEvent(title = sensor.key, description = "Unknown"))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
             if (sensorsJs != null)
-                for (cjo in sensorsJs.entrySet()) {
+                for (sensor in sensorsJs.entrySet()) {
                 try {
-                    val value = if (cjo.value.isJsonObject) {
-                        if (cjo.value.asJsonObject.has("value") && cjo.value.asJsonObject.get("value").isJsonPrimitive) cjo.value.asJsonObject.get("value").asString else null
+                    val value = if (sensor.value.isJsonObject) {
+                        if (sensor.value.asJsonObject.has("value") && sensor.value.asJsonObject.get("value").isJsonPrimitive) sensor.value.asJsonObject.get("value").asString else null
                         } else {
                             null
                         }
-                    val textValue = if (cjo.value.isJsonObject) {
-                        if (cjo.value.asJsonObject.has("text_value") && cjo.value.asJsonObject.get("text_value").isJsonPrimitive) cjo.value.asJsonObject.get("text_value").asString else null
+                    val textValue = if (sensor.value.isJsonObject) {
+                        if (sensor.value.asJsonObject.has("text_value") && sensor.value.asJsonObject.get("text_value").isJsonPrimitive) sensor.value.asJsonObject.get("text_value").asString else null
                         } else {
                             null
                         }
-                    var valueDigital = if (cjo.value.isJsonObject) {
-                        if (cjo.value.asJsonObject.has("format") && cjo.value.asJsonObject.get("format").isJsonObject && cjo.value.asJsonObject.get("format").asJsonObject.has("value") && cjo.value.asJsonObject.get("format").asJsonObject.get("value").isJsonPrimitive) cjo.value.asJsonObject.get("format").asJsonObject.get("value").asString else null
+                    var valueDigital = if (sensor.value.isJsonObject) {
+                        if (sensor.value.asJsonObject.has("format") && sensor.value.asJsonObject.get("format").isJsonObject && sensor.value.asJsonObject.get("format").asJsonObject.has("value") && sensor.value.asJsonObject.get("format").asJsonObject.get("value").isJsonPrimitive) sensor.value.asJsonObject.get("format").asJsonObject.get("value").asString else null
                         } else {
                             null
                         }
                     if (valueDigital != null &&
-                        cjo.value.asJsonObject.get("format").asJsonObject.has("custom_value") &&
-                        cjo.value.asJsonObject.get("format").asJsonObject.get("custom_value").isJsonPrimitive) {
-                        if (cjo.value.asJsonObject.get("format").asJsonObject.get("custom_value").asString.isNotEmpty()) {
-                            valueDigital = "${cjo.value.asJsonObject.get("format").asJsonObject.get("custom_value").asString} ($valueDigital)"
+                        sensor.value.asJsonObject.get("format").asJsonObject.has("custom_value") &&
+                        sensor.value.asJsonObject.get("format").asJsonObject.get("custom_value").isJsonPrimitive) {
+                        if (sensor.value.asJsonObject.get("format").asJsonObject.get("custom_value").asString.isNotEmpty()) {
+                            valueDigital = "${sensor.value.asJsonObject.get("format").asJsonObject.get("custom_value").asString} ($valueDigital)"
                             }
                         }
                     if (textValue != null) {
-                        eventsList.add(UnitEvent(title = cjo.key, description = textValue))
+                        eventsList.add(UnitEvent(title = sensor.key, description = textValue))
                     } else if (valueDigital != null) {
                         // -348201.3876 marks a value that is not known
                         if (-348201.3876 == value!!.toDouble()) {
-                            eventsList.add(UnitEvent(title = cjo.key, description = "Unknown"))
+                            eventsList.add(UnitEvent(title = sensor.key, description = "Unknown"))
                             continue
                         }
-                        eventsList.add(UnitEvent(title = cjo.key, description = valueDigital))
+                        eventsList.add(UnitEvent(title = sensor.key, description = valueDigital))
                     } else
-                        eventsList.add(UnitEvent(title = cjo.key, description = "Unknown"))
+                        eventsList.add(UnitEvent(title = sensor.key, description = "Unknown"))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
             if (llsJs != null)
-                for (cjo in llsJs.entrySet()) {
+                for (sensor in llsJs.entrySet()) {
                 try {
-                    val value = if (cjo.value.isJsonObject) {
-                        if (cjo.value.asJsonObject.has("value") && cjo.value.asJsonObject.get("value").isJsonPrimitive) cjo.value.asJsonObject.get("value").asString else null
+                    val value = if (sensor.value.isJsonObject) {
+                        if (sensor.value.asJsonObject.has("value") && sensor.value.asJsonObject.get("value").isJsonPrimitive) sensor.value.asJsonObject.get("value").asString else null
                         } else {
                             null
                         }
-                    val textValue = if (cjo.value.isJsonObject) {
-                        if (cjo.value.asJsonObject.has("text_value") && cjo.value.asJsonObject.get("text_value").isJsonPrimitive) cjo.value.asJsonObject.get("text_value").asString else null
+                    val textValue = if (sensor.value.isJsonObject) {
+                        if (sensor.value.asJsonObject.has("text_value") && sensor.value.asJsonObject.get("text_value").isJsonPrimitive) sensor.value.asJsonObject.get("text_value").asString else null
                         } else {
                             null
                         }
-                    var valueDigital = if (cjo.value.isJsonObject) {
-                        if (cjo.value.asJsonObject.has("format") && cjo.value.asJsonObject.get("format").isJsonObject && cjo.value.asJsonObject.get("format").asJsonObject.has("value") && cjo.value.asJsonObject.get("format").asJsonObject.get("value").isJsonPrimitive) cjo.value.asJsonObject.get("format").asJsonObject.get("value").asString else null
+                    var valueDigital = if (sensor.value.isJsonObject) {
+                        if (sensor.value.asJsonObject.has("format") && sensor.value.asJsonObject.get("format").isJsonObject && sensor.value.asJsonObject.get("format").asJsonObject.has("value") && sensor.value.asJsonObject.get("format").asJsonObject.get("value").isJsonPrimitive) sensor.value.asJsonObject.get("format").asJsonObject.get("value").asString else null
                         } else {
                             null
                         }
                     if (valueDigital != null &&
-                        cjo.value.asJsonObject.get("format").asJsonObject.has("custom_value") &&
-                        cjo.value.asJsonObject.get("format").asJsonObject.get("custom_value").isJsonPrimitive) {
-                        if (cjo.value.asJsonObject.get("format").asJsonObject.get("custom_value").asString.isNotEmpty()) {
-                            valueDigital = "${cjo.value.asJsonObject.get("format").asJsonObject.get("custom_value").asString} ($valueDigital)"
+                        sensor.value.asJsonObject.get("format").asJsonObject.has("custom_value") &&
+                        sensor.value.asJsonObject.get("format").asJsonObject.get("custom_value").isJsonPrimitive) {
+                        if (sensor.value.asJsonObject.get("format").asJsonObject.get("custom_value").asString.isNotEmpty()) {
+                            valueDigital = "${sensor.value.asJsonObject.get("format").asJsonObject.get("custom_value").asString} ($valueDigital)"
                             }
                         }
                     if (textValue != null) {
-                        eventsList.add(UnitEvent(title = cjo.key, description = textValue))
+                        eventsList.add(UnitEvent(title = sensor.key, description = textValue))
                     } else if (valueDigital != null) {
                         // -348201.3876 marks a value that is not known
                         if (-348201.3876 == value!!.toDouble()) {
-                            eventsList.add(UnitEvent(title = cjo.key, description = "Unknown"))
+                            eventsList.add(UnitEvent(title = sensor.key, description = "Unknown"))
                             continue
                         }
-                        eventsList.add(UnitEvent(title = cjo.key, description = valueDigital))
+                        eventsList.add(UnitEvent(title = sensor.key, description = valueDigital))
                     } else
-                        eventsList.add(UnitEvent(title = cjo.key, description = "Unknown"))
+                        eventsList.add(UnitEvent(title = sensor.key, description = "Unknown"))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
