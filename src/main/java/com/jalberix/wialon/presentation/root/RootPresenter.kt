@@ -55,14 +55,14 @@ class RootPresenter @Inject constructor(private val listenEvents: ListenEvents,
     override fun attachView(view: RootContract.ContractView) {
         super.attachView(view)
         if (BuildConfig.APPLICATION_ID != "com.jalberix.wialon_client_new") {
-            migrateSettingsIfNeeded.execute(RootPresenterAttachViewClosure)
+            migrateSettingsIfNeeded.execute(RootPresenterSettingsMigratedClosure)
         }
         shouldShowWhatNew = this.checkWhatsNew.shouldShowWhatsNew()
-        isFirstStart.execute(RootPresenterAttachViewClosure2(this))
-        subscribe(Event.ALL_NOTIFICATIONS_READ, RootPresenterAttachViewClosure3(this))
-        subscribe(Event.NEW_NOTIFICATION_MESSAGE_RECEIVED, RootPresenterAttachViewClosure4(this))
-        subscribe(Event.REPORT_READY, RootPresenterAttachViewClosure5(this))
-        subscribe(Event.REPORT_SHOWN, RootPresenterAttachViewClosure6(this))
+        isFirstStart.execute(RootPresenterFirstStartCheckedClosure(this))
+        subscribe(Event.ALL_NOTIFICATIONS_READ, RootPresenterAllNotificationsReadClosure(this))
+        subscribe(Event.NEW_NOTIFICATION_MESSAGE_RECEIVED, RootPresenterNewNotificationReceivedClosure(this))
+        subscribe(Event.REPORT_READY, RootPresenterReportReadyClosure(this))
+        subscribe(Event.REPORT_SHOWN, RootPresenterReportShownClosure(this))
         subscribe(Event.CMS_MESSAGES_UPDATED) { checkMessages() }
         subscribe(Event.CMS_MESSAGES_REMOVED) { checkRemovedMessages() }
         subscribe(Event.CMS_MESSAGES_UPDATED_FROM_AVL_EVENTS) {
@@ -71,7 +71,7 @@ class RootPresenter @Inject constructor(private val listenEvents: ListenEvents,
         }
         subscribe(Event.HIDE_ACCOUNT_EXPIRATION_BADGE) { ifViewAttached { hideBadge(BadgeType.EXPIRATION) } }
         subscribe(Event.SHOW_ACCOUNT_EXPIRATION_BADGE, RootPresenterAttachViewClosure11(this))
-        subscribe(Event.SESSION_EXPIRED, RootPresenterAttachViewClosure12(this))
+        subscribe(Event.SESSION_EXPIRED, RootPresenterSessionExpiredClosure(this))
         checkAccountExpiration.params(true).execute(RootPresenterAttachViewClosure13(this))
         checkMessages()
         checkUnreadNotifications()

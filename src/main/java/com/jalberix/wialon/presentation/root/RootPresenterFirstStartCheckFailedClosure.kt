@@ -2,6 +2,6 @@ package com.jalberix.wialon.presentation.root
 
 import com.jalberix.wialon.domain.core.failure.Failure
 
-internal object RootPresenterAttachViewClosure2x1 : (Failure) -> Unit {
+internal object RootPresenterFirstStartCheckFailedClosure : (Failure) -> Unit {
     override fun invoke(failure: Failure) {}
 }

@@ -2,11 +2,10 @@ package com.jalberix.wialon.presentation.root
 
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-internal class RootPresenterAttachViewClosure3x1(private val owner: RootPresenterAttachViewClosure3)
+internal class RootPresenterHideReportsBadgeClosure(private val owner: RootPresenterReportShownClosure)
     : MvpBasePresenter.ViewAction<RootContract.ContractView> {
 
     override fun run(view: RootContract.ContractView) {
-        owner.presenter.hideBadge(BadgeType.NOTIFICATIONS)
+        owner.presenter.hideBadge(BadgeType.REPORTS)
     }
-
 }

@@ -2,10 +2,11 @@ package com.jalberix.wialon.presentation.root
 
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-internal class RootPresenterAttachViewClosure6x1(private val owner: RootPresenterAttachViewClosure6)
+internal class RootPresenterHideNotificationsBadgeClosure(private val owner: RootPresenterAllNotificationsReadClosure)
     : MvpBasePresenter.ViewAction<RootContract.ContractView> {
 
     override fun run(view: RootContract.ContractView) {
-        owner.presenter.hideBadge(BadgeType.REPORTS)
+        owner.presenter.hideBadge(BadgeType.NOTIFICATIONS)
     }
+
 }

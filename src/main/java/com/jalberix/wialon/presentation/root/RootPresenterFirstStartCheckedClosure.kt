@@ -3,13 +3,13 @@ package com.jalberix.wialon.presentation.root
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.failure.Failure
 
-internal class RootPresenterAttachViewClosure2(internal val presenter: RootPresenter) :
+internal class RootPresenterFirstStartCheckedClosure(internal val presenter: RootPresenter) :
         (Either<Failure, Boolean>) -> Unit {
 
     override fun invoke(result: Either<Failure, Boolean>) {
         result.either(
-                RootPresenterAttachViewClosure2x1,
-                RootPresenterAttachViewClosure2x2(this)
+                RootPresenterFirstStartCheckFailedClosure,
+                RootPresenterHandleFirstStartClosure(this)
         )
     }
 

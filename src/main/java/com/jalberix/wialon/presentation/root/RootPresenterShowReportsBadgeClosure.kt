@@ -2,11 +2,10 @@ package com.jalberix.wialon.presentation.root
 
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-internal class RootPresenterAttachViewClosure4x1(private val owner: RootPresenterAttachViewClosure4)
+internal class RootPresenterShowReportsBadgeClosure(private val owner: RootPresenterReportReadyClosure)
     : MvpBasePresenter.ViewAction<RootContract.ContractView> {
 
     override fun run(view: RootContract.ContractView) {
-        owner.presenter.showBadge(BadgeType.NOTIFICATIONS)
+        owner.presenter.showBadge(BadgeType.REPORTS)
     }
-
 }

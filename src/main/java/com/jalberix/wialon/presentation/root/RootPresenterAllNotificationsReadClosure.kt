@@ -1,0 +1,7 @@
+package com.jalberix.wialon.presentation.root
+
+internal class RootPresenterAllNotificationsReadClosure(internal val presenter: RootPresenter) : () -> Unit {
+    override fun invoke() {
+        presenter.ifViewAttached(RootPresenterHideNotificationsBadgeClosure(this))
+    }
+}

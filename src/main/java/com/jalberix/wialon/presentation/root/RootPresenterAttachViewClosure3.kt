@@ -1,7 +1,0 @@
-package com.jalberix.wialon.presentation.root
-
-internal class RootPresenterAttachViewClosure3(internal val presenter: RootPresenter) : () -> Unit {
-    override fun invoke() {
-        presenter.ifViewAttached(RootPresenterAttachViewClosure3x1(this))
-    }
-}

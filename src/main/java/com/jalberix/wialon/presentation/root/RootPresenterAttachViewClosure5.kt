@@ -1,7 +1,0 @@
-package com.jalberix.wialon.presentation.root
-
-internal class RootPresenterAttachViewClosure5(internal val presenter: RootPresenter) : () -> Unit {
-    override fun invoke() {
-        presenter.ifViewAttached(RootPresenterAttachViewClosure5x1(this))
-    }
-}
