@@ -24,10 +24,10 @@ class MainActivityOnCreateClosure(internal val activity: MainActivity) : Connect
 
     override fun onLost(network: Network) {
         super.onLost(network)
-        GlobalScope.launch(Dispatchers.Main, block = MainActivityOnCreateOnLostClosure1x1(this))
+        GlobalScope.launch(Dispatchers.Main, block = MainActivityNetworkLostClosure(this))
     }
 
     override fun onAvailable(network: Network) {
-        GlobalScope.launch(Dispatchers.Main, block = MainActivityOnCreateOnAvailableClosure1x1(this))
+        GlobalScope.launch(Dispatchers.Main, block = MainActivityNetworkAvailableClosure(this))
     }
 }

@@ -4,7 +4,7 @@ import com.bluelinelabs.conductor.RouterTransaction
 import kotlinx.coroutines.CoroutineScope
 
 // The network is gone: the "no connection" screen over the current one
-internal class MainActivityOnCreateOnLostClosure1x1(private val closure: MainActivityOnCreateClosure) : suspend (CoroutineScope) -> Unit {
+internal class MainActivityNetworkLostClosure(private val closure: MainActivityOnCreateClosure) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val activity = closure.activity
         if (activity.loadErrorController != null) return
