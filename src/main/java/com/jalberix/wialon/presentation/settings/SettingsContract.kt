@@ -18,7 +18,7 @@ interface SettingsContract {
         fun hideExpirationAlert()
         fun showDefaultLogoutBadgeText()
         fun onSettingsLoaded(settings: Settings?)
-        fun onUserLoaded(settings: AppUser?)
+        fun onUserLoaded(user: AppUser?)
         fun hideSettingsBadge()
         fun requestAvoidDuplication()
         fun togglePushesSwitch(isEnable: Boolean)

@@ -144,8 +144,8 @@ class SettingsController : BaseController<SettingsContract.ContractView, Setting
         }
     }
 
-    override fun onUserLoaded(settings: AppUser?) {
-        userName = settings?.name
+    override fun onUserLoaded(user: AppUser?) {
+        userName = user?.name
         showDefaultLogoutBadgeText()
     }
 
