@@ -245,8 +245,7 @@ class RootController : BaseViewStateController<RootContract.ContractView, RootCo
     }
 
     private fun tryToRestoreStateFromNewTab(tabId: Int): Bundle? {
-        val savedInstance = routerStates[tabId]
-        return savedInstance
+        return routerStates[tabId]
     }
 
     private fun clearStateFromChildRouter() {

@@ -16,7 +16,7 @@ class InfoMessagesController : BaseController<InfoMessagesContract.ContractView,
     InfoMessagesContract.ContractView {
 
     private val adapter = TextAdapter<UserMessage>({ it.head.ifEmpty { it.body } }, { message ->
-        message.messageId?.let { presenter.setMessageRead(it.toInt()) }
+        message.messageId?.let { presenter.setMessageRead(it) }
         activity?.showOkDialog(message.body, message.head, okAction = {})
     })
 
