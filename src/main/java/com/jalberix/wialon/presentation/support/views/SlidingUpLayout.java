@@ -14,7 +14,7 @@ import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
 
 import com.jalberix.wialon.presentation.support.MarginChangeListener;
-import com.jalberix.wialon.presentation.support.Ui_utilsKt;
+import com.jalberix.wialon.presentation.support.UiUtilsKt;
 import com.secuirtyconceptspty.security_concepts.R;
 
 public class SlidingUpLayout extends FrameLayout {
@@ -109,7 +109,7 @@ public class SlidingUpLayout extends FrameLayout {
             result = 0;
         } else if (anchor == SlidingUpLayout.State.Opened) {
             int anchorPoint = (int)(getHeight() * openedStatePercent);
-            result = (int) (anchorPoint < Ui_utilsKt.dpToPx(200) ? Ui_utilsKt.dpToPx(200) : anchorPoint);
+            result = (int) (anchorPoint < UiUtilsKt.dpToPx(200) ? UiUtilsKt.dpToPx(200) : anchorPoint);
         } else if (anchor == SlidingUpLayout.State.Closed) {
             int mShadowHeight = minClosedHeight + mDragHeader.getHeight();
             if (mShadowHeight < mDragHeader.getHeight()) mShadowHeight = mDragHeader.getHeight();
@@ -129,9 +129,9 @@ public class SlidingUpLayout extends FrameLayout {
 					int action = event.getAction();
 					switch (action & MotionEvent.ACTION_MASK) {
 						case MotionEvent.ACTION_DOWN: {
-							if((event.getY() < Ui_utilsKt.dpToPx(80) && event.getX() < Ui_utilsKt.dpToPx(100)) ||
-									(event.getY() < Ui_utilsKt.dpToPx(38) && event.getX() > (mDragHeader.getWidth() - Ui_utilsKt.dpToPx(38))) ||
-									(event.getY() > Ui_utilsKt.dpToPx(38) && event.getX() > (mDragHeader.getWidth() - Ui_utilsKt.dpToPx(38)))) {
+							if((event.getY() < UiUtilsKt.dpToPx(80) && event.getX() < UiUtilsKt.dpToPx(100)) ||
+									(event.getY() < UiUtilsKt.dpToPx(38) && event.getX() > (mDragHeader.getWidth() - UiUtilsKt.dpToPx(38))) ||
+									(event.getY() > UiUtilsKt.dpToPx(38) && event.getX() > (mDragHeader.getWidth() - UiUtilsKt.dpToPx(38)))) {
 								mIsTouch = true;
 								return false;
 							}
