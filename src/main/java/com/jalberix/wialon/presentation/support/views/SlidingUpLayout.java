@@ -73,11 +73,9 @@ public class SlidingUpLayout extends FrameLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		mDragLayout = (View) findViewById(R.id.slidingUpPanel);
+		mDragLayout = findViewById(R.id.slidingUpPanel);
 		mDragLayoutLayoutParams = (FrameLayout.LayoutParams) mDragLayout.getLayoutParams();
 		setWillNotDraw(false);
-
-		float density = getContext().getResources().getDisplayMetrics().density;
 
         mViewConfiguration = ViewConfiguration.get(getContext());
         mSlop = mViewConfiguration.getScaledTouchSlop();
@@ -109,7 +107,7 @@ public class SlidingUpLayout extends FrameLayout {
             result = 0;
         } else if (anchor == SlidingUpLayout.State.Opened) {
             int anchorPoint = (int)(getHeight() * openedStatePercent);
-            result = (int) (anchorPoint < UiUtilsKt.dpToPx(200) ? UiUtilsKt.dpToPx(200) : anchorPoint);
+            result = anchorPoint < UiUtilsKt.dpToPx(200) ? UiUtilsKt.dpToPx(200) : anchorPoint;
         } else if (anchor == SlidingUpLayout.State.Closed) {
             int mShadowHeight = minClosedHeight + mDragHeader.getHeight();
             if (mShadowHeight < mDragHeader.getHeight()) mShadowHeight = mDragHeader.getHeight();
@@ -169,12 +167,12 @@ public class SlidingUpLayout extends FrameLayout {
 							mPosY += dy;
 							mLastTouchY = y;
 
-							final float dyScrolll = event.getRawY() - mLastRawY;
+							final float dyScroll = event.getRawY() - mLastRawY;
 							final float dxScroll = event.getRawX() - mLastRawX;
 
-							if (Math.abs(dyScrolll) > mSlop || Math.abs(dxScroll) > mSlop) {
+							if (Math.abs(dyScroll) > mSlop || Math.abs(dxScroll) > mSlop) {
 
-								double radToDegrees = Math.toDegrees(Math.atan2(dyScrolll, dxScroll));
+								double radToDegrees = Math.toDegrees(Math.atan2(dyScroll, dxScroll));
 								// Mostly horizontal gestures are treated as swipes, not as panel drags
 								if ((radToDegrees >= -45.0 &&
                                         radToDegrees <= 45.0) ||
