@@ -14,7 +14,7 @@ import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
 
 import com.jalberix.wialon.presentation.support.MarginChangeListener;
-import com.jalberix.wialon.presentation.support.Ui_utilsKt;
+import com.jalberix.wialon.presentation.support.UiUtilsKt;
 import com.secuirtyconceptspty.security_concepts.R;
 
 public class SlidingUpLayout extends FrameLayout {
@@ -73,11 +73,9 @@ public class SlidingUpLayout extends FrameLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		mDragLayout = (View) findViewById(R.id.slidingUpPanel);
+		mDragLayout = findViewById(R.id.slidingUpPanel);
 		mDragLayoutLayoutParams = (FrameLayout.LayoutParams) mDragLayout.getLayoutParams();
 		setWillNotDraw(false);
-
-		float density = getContext().getResources().getDisplayMetrics().density;
 
         mViewConfiguration = ViewConfiguration.get(getContext());
         mSlop = mViewConfiguration.getScaledTouchSlop();
@@ -109,7 +107,7 @@ public class SlidingUpLayout extends FrameLayout {
             result = 0;
         } else if (anchor == SlidingUpLayout.State.Opened) {
             int anchorPoint = (int)(getHeight() * openedStatePercent);
-            result = (int) (anchorPoint < Ui_utilsKt.dpToPx(200) ? Ui_utilsKt.dpToPx(200) : anchorPoint);
+            result = anchorPoint < UiUtilsKt.dpToPx(200) ? UiUtilsKt.dpToPx(200) : anchorPoint;
         } else if (anchor == SlidingUpLayout.State.Closed) {
             int mShadowHeight = minClosedHeight + mDragHeader.getHeight();
             if (mShadowHeight < mDragHeader.getHeight()) mShadowHeight = mDragHeader.getHeight();
@@ -129,9 +127,9 @@ public class SlidingUpLayout extends FrameLayout {
 					int action = event.getAction();
 					switch (action & MotionEvent.ACTION_MASK) {
 						case MotionEvent.ACTION_DOWN: {
-							if((event.getY() < Ui_utilsKt.dpToPx(80) && event.getX() < Ui_utilsKt.dpToPx(100)) ||
-									(event.getY() < Ui_utilsKt.dpToPx(38) && event.getX() > (mDragHeader.getWidth() - Ui_utilsKt.dpToPx(38))) ||
-									(event.getY() > Ui_utilsKt.dpToPx(38) && event.getX() > (mDragHeader.getWidth() - Ui_utilsKt.dpToPx(38)))) {
+							if((event.getY() < UiUtilsKt.dpToPx(80) && event.getX() < UiUtilsKt.dpToPx(100)) ||
+									(event.getY() < UiUtilsKt.dpToPx(38) && event.getX() > (mDragHeader.getWidth() - UiUtilsKt.dpToPx(38))) ||
+									(event.getY() > UiUtilsKt.dpToPx(38) && event.getX() > (mDragHeader.getWidth() - UiUtilsKt.dpToPx(38)))) {
 								mIsTouch = true;
 								return false;
 							}
@@ -169,12 +167,12 @@ public class SlidingUpLayout extends FrameLayout {
 							mPosY += dy;
 							mLastTouchY = y;
 
-							final float dyScrolll = event.getRawY() - mLastRawY;
+							final float dyScroll = event.getRawY() - mLastRawY;
 							final float dxScroll = event.getRawX() - mLastRawX;
 
-							if (Math.abs(dyScrolll) > mSlop || Math.abs(dxScroll) > mSlop) {
+							if (Math.abs(dyScroll) > mSlop || Math.abs(dxScroll) > mSlop) {
 
-								double radToDegrees = Math.toDegrees(Math.atan2(dyScrolll, dxScroll));
+								double radToDegrees = Math.toDegrees(Math.atan2(dyScroll, dxScroll));
 								// Mostly horizontal gestures are treated as swipes, not as panel drags
 								if ((radToDegrees >= -45.0 &&
                                         radToDegrees <= 45.0) ||
