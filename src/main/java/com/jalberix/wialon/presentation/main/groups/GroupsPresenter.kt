@@ -113,7 +113,7 @@ class GroupsPresenter @Inject constructor(
 
     override fun attachView(view: ContractView) {
         super.attachView(view)
-        isLocatorAvailable.execute { it.either({}, GroupsPresenterAttachViewClosure1x2(this)) }
+        isLocatorAvailable.execute { it.either({}, GroupsPresenterLocatorCheckedClosure(this)) }
     }
 
     internal fun updateGroups(map: Map<Group, Map<AppUnit, UnitState?>>) {

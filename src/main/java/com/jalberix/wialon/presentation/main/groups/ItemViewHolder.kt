@@ -20,7 +20,7 @@ class ItemViewHolder(override val containerView: View, internal val groupsPresen
             }
         }
 
-        containerView.setOnLongClickListener(ItemViewHolderClosure2(this))
+        containerView.setOnLongClickListener(ItemViewHolderShowUnitMenuClosure(this))
     }
 
     override fun bind(item: UnitModel, position: Int) {

@@ -47,7 +47,7 @@ class UnitPresenter @Inject constructor(
     override fun attachView(view: UnitContract.ContractView) {
         super.attachView(view)
         isLocatorAvailable.execute {
-            it.either({}, UnitPresenterAttachViewClosure1x2(this))
+            it.either({}, UnitPresenterLocatorCheckedClosure(this))
         }
     }
 

@@ -7,6 +7,6 @@ import com.jalberix.wialon.domain.entities.UnitState
 
 internal class UnitPresenterUpdateUnitClosure(internal val presenter: UnitPresenter) : (Either<Failure, Map<AppUnit, UnitState?>>) -> Unit {
     override fun invoke(result: Either<Failure, Map<AppUnit, UnitState?>>) {
-        result.either({}, UnitPresenterUpdateUnitClosure1x2(this))
+        result.either({}, UnitPresenterShowUnitsClosure(this))
     }
 }

@@ -50,7 +50,7 @@ class UnitsListPresenter @Inject constructor(
         super.attachView(view)
         isLocatorAvailable.execute {
             it.either(
-                {}, UnitsListPresenterAttachViewClosure1x2(this)
+                {}, UnitsListPresenterLocatorCheckedClosure(this)
             )
         }
         checkNewUnits()
@@ -93,9 +93,9 @@ class UnitsListPresenter @Inject constructor(
             loadUnits(true)
         }
         if (showProgress) {
-            ifViewAttached(UnitsListPresenterLoadUnitsClosure2)
+            ifViewAttached(UnitsListPresenterShowProgressClosure)
         }
-        updateMonitoringUnits.params(true).execute(UnitsListPresenterLoadUnitsClosure3(this))
+        updateMonitoringUnits.params(true).execute(UnitsListPresenterMonitoringUnitsUpdatedClosure(this))
     }
 
     override fun stopUpdate() {

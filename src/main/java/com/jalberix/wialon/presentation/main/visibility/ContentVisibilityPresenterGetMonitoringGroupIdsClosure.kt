@@ -10,6 +10,6 @@ internal class ContentVisibilityPresenterGetMonitoringGroupIdsClosure(private va
     }
 
     private fun show(ids: List<Long>) {
-        presenter.view?.let { ContentVisibilityPresenterGetMonitoringGroupIdsClosure1x2x1(ids).run(it) }
+        presenter.view?.let { ContentVisibilityPresenterShowMonitoringGroupIdsClosure(ids).run(it) }
     }
 }

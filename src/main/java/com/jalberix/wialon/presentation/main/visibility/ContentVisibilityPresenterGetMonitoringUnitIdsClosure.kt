@@ -10,6 +10,6 @@ internal class ContentVisibilityPresenterGetMonitoringUnitIdsClosure(private val
     }
 
     private fun show(ids: List<Long>) {
-        presenter.view?.let { ContentVisibilityPresenterGetMonitoringUnitIdsClosure1x2x1(ids).run(it) }
+        presenter.view?.let { ContentVisibilityPresenterShowMonitoringUnitIdsClosure(ids).run(it) }
     }
 }

@@ -10,7 +10,7 @@ internal class ContentVisibilityPresenterLoadAllGroupsClosure(private val presen
     override fun invoke(result: Either<Failure, List<Group>>) {
         val view = presenter.view ?: return
         result.either({ view.showProgressBar(false) }, { groups ->
-            ContentVisibilityPresenterLoadAllGroupsClosure1x2x1(groups.map { UnitGroup(it.id, it.name, it.iconUrl, it.unitIds) }).run(view)
+            ContentVisibilityPresenterShowAllGroupsClosure(groups.map { UnitGroup(it.id, it.name, it.iconUrl, it.unitIds) }).run(view)
         })
     }
 }

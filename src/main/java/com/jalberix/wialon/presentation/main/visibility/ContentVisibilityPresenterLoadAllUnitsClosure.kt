@@ -8,6 +8,6 @@ internal class ContentVisibilityPresenterLoadAllUnitsClosure(private val present
     (Either<Failure, List<UnitExt>>) -> Unit {
     override fun invoke(result: Either<Failure, List<UnitExt>>) {
         val view = presenter.view ?: return
-        result.either({ view.showProgressBar(false) }, { ContentVisibilityPresenterLoadAllUnitsClosure1x2x1(it).run(view) })
+        result.either({ view.showProgressBar(false) }, { ContentVisibilityPresenterShowAllUnitsClosure(it).run(view) })
     }
 }

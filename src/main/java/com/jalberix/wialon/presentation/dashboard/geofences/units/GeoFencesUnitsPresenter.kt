@@ -34,7 +34,7 @@ class GeoFencesUnitsPresenter @Inject constructor(
     override fun attachView(view: GeoFencesUnitsContract.ContractView) {
         super.attachView(view)
         isLocatorAvailable.execute {
-            it.either({}, GeoFencesUnitsPresenterAttachViewClosure1x2(this))
+            it.either({}, GeoFencesUnitsPresenterLocatorCheckedClosure(this))
         }
     }
 
@@ -85,7 +85,7 @@ class GeoFencesUnitsPresenter @Inject constructor(
         setOnSessionRestored {
             getGeoFencesWithUnits(address)
         }
-        ifViewAttached(GeoFencesUnitsPresenterOnNewViewInstanceClosure2(this, units, address))
+        ifViewAttached(GeoFencesUnitsPresenterShowOrLoadUnitsClosure(this, units, address))
     }
 
     override fun onControllerUpdate(isActive: Boolean, address: GeoFenceWithVisibleState) {

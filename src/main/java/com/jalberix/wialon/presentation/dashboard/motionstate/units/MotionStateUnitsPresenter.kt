@@ -38,7 +38,7 @@ class MotionStateUnitsPresenter @Inject constructor(
         super.attachView(view)
 
         isLocatorAvailable.execute { response ->
-            response.either({}, MotionStateUnitsPresenterAttachViewClosure1x2(this))
+            response.either({}, MotionStateUnitsPresenterLocatorCheckedClosure(this))
         }
     }
 
@@ -79,7 +79,7 @@ class MotionStateUnitsPresenter @Inject constructor(
         setOnSessionRestored {
             getTypesWithUnits(type)
         }
-        ifViewAttached(MotionStateUnitsPresenterOnNewViewStateInstanceClosure2(this, units, type))
+        ifViewAttached(MotionStateUnitsPresenterShowOrLoadUnitsClosure(this, units, type))
     }
 
     override fun onControllerUpdate(isActive: Boolean, type: UnitStatus) {
@@ -103,9 +103,9 @@ class MotionStateUnitsPresenter @Inject constructor(
     // Online/offline statuses come from connection states, the rest from motion types
     internal fun getTypesWithUnits(type: UnitStatus) {
         (if (type == UnitStatus.OFFLINE || type == UnitStatus.ONLINE)
-            getDashboardConnectionStates.execute(MotionStateUnitsPresenterGetTypesWithUnitsClosure(this, type))
+            getDashboardConnectionStates.execute(MotionStateUnitsPresenterConnectionStatesLoadedClosure(this, type))
         else
-            getDashboardMotionTypes.execute(MotionStateUnitsPresenterGetTypesWithUnitsClosure2(this, type)))
+            getDashboardMotionTypes.execute(MotionStateUnitsPresenterMotionTypesLoadedClosure(this, type)))
     }
 
 }

@@ -3,7 +3,7 @@ package com.jalberix.wialon.presentation.main.groups
 import com.jalberix.wialon.presentation.main.groups.GroupsContract.ContractView
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-internal class GroupsPresenterAttachViewClosure1x2x1(private val isAvailable: Boolean) :
+internal class GroupsPresenterSetLocatorAvailabilityClosure(private val isAvailable: Boolean) :
         MvpBasePresenter.ViewAction<ContractView> {
     override fun run(it: ContractView) = it.setLocatorAvailability(isAvailable)
 }

@@ -5,7 +5,7 @@ import com.jalberix.wialon.domain.interactor.dashboard.UnitStatus
 import com.jalberix.wialon.presentation.model.UnitModel
 
 // Shows the units handed to the screen, or loads them; then listens for unit updates
-internal class MotionStateUnitsPresenterOnNewViewStateInstanceClosure2(
+internal class MotionStateUnitsPresenterShowOrLoadUnitsClosure(
     private val presenter: MotionStateUnitsPresenter,
     private val units: List<UnitModel>?,
     private val type: UnitStatus

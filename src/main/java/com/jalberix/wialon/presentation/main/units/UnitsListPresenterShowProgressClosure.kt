@@ -2,6 +2,6 @@ package com.jalberix.wialon.presentation.main.units
 
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-internal object UnitsListPresenterLoadUnitsClosure2 : MvpBasePresenter.ViewAction<UnitsListContract.ContractView> {
+internal object UnitsListPresenterShowProgressClosure : MvpBasePresenter.ViewAction<UnitsListContract.ContractView> {
     override fun run(view: UnitsListContract.ContractView) = view.showProgressBar(true)
 }

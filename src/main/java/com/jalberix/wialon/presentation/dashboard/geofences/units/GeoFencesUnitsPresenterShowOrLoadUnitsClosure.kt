@@ -5,7 +5,7 @@ import com.jalberix.wialon.presentation.geofences.GeoFenceWithVisibleState
 import com.jalberix.wialon.presentation.model.UnitModel
 
 // Shows the units handed to the screen, or loads them; then listens for unit updates
-internal class GeoFencesUnitsPresenterOnNewViewInstanceClosure2(
+internal class GeoFencesUnitsPresenterShowOrLoadUnitsClosure(
     private val presenter: GeoFencesUnitsPresenter,
     private val units: List<UnitModel>?,
     private val address: GeoFenceWithVisibleState

@@ -2,7 +2,7 @@ package com.jalberix.wialon.presentation.dashboard.motionstate.units
 
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-internal class MotionStateUnitsPresenterAttachViewClosure1x2x1(
+internal class MotionStateUnitsPresenterSetLocatorAvailabilityClosure(
     private val isAvailable: Boolean
 ) : MvpBasePresenter.ViewAction<MotionStateUnitsContract.ContractView> {
 

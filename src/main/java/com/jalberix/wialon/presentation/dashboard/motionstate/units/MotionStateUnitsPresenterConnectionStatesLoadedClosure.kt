@@ -6,7 +6,7 @@ import com.jalberix.wialon.domain.entities.AppUnit
 import com.jalberix.wialon.domain.entities.UnitState
 import com.jalberix.wialon.domain.interactor.dashboard.UnitStatus
 
-internal class MotionStateUnitsPresenterGetTypesWithUnitsClosure(
+internal class MotionStateUnitsPresenterConnectionStatesLoadedClosure(
     private val presenter: MotionStateUnitsPresenter,
     private val type: UnitStatus
 ) : (Either<Failure, Map<UnitStatus, List<MutableMap.MutableEntry<AppUnit?, UnitState?>>>>) -> Unit {

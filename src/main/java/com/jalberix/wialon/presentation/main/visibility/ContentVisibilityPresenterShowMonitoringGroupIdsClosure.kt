@@ -2,7 +2,7 @@ package com.jalberix.wialon.presentation.main.visibility
 
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-internal class ContentVisibilityPresenterGetMonitoringGroupIdsClosure1x2x1(private val ids: List<Long>) : MvpBasePresenter.ViewAction<ContentVisibilityContract.ContractView> {
+internal class ContentVisibilityPresenterShowMonitoringGroupIdsClosure(private val ids: List<Long>) : MvpBasePresenter.ViewAction<ContentVisibilityContract.ContractView> {
     override fun run(it: ContentVisibilityContract.ContractView) {
         it.onMonitoringIdsLoaded(ids)
     }

@@ -4,7 +4,7 @@ import com.jalberix.wialon.domain.entities.AppUnit
 import com.jalberix.wialon.domain.entities.UnitState
 import com.jalberix.wialon.presentation.mapper.toPresentation
 
-internal class UnitPresenterUpdateUnitClosure1x2(
+internal class UnitPresenterShowUnitsClosure(
     private val owner: UnitPresenterUpdateUnitClosure
 ) : (Map<AppUnit, UnitState?>) -> Unit {
     override fun invoke(units: Map<AppUnit, UnitState?>) {

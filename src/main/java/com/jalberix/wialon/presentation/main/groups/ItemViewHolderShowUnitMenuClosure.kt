@@ -4,7 +4,7 @@ import android.view.View
 import com.jalberix.wialon.presentation.main.units.showUnitMenu
 
 // Long tap on a unit of a group: the unit menu
-internal class ItemViewHolderClosure2(private val holder: ItemViewHolder) : View.OnLongClickListener {
+internal class ItemViewHolderShowUnitMenuClosure(private val holder: ItemViewHolder) : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {
         val presenter = holder.groupsPresenter
         showUnitMenu(v, holder.item, holder.showLocator, presenter.isReportExecuting(), presenter::shareLocation,

@@ -1,0 +1,7 @@
+package com.jalberix.wialon.presentation.main.units
+
+internal class UnitPresenterLocatorCheckedClosure(private val presenter: UnitPresenter) : (Boolean) -> Unit {
+    override fun invoke(isAvailable: Boolean) {
+        presenter.ifViewAttached(UnitPresenterSetLocatorAvailabilityClosure<UnitContract.ContractView>(isAvailable))
+    }
+}
