@@ -5,5 +5,5 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
 internal class GroupsPresenterSetLocatorAvailabilityClosure(private val isAvailable: Boolean) :
         MvpBasePresenter.ViewAction<ContractView> {
-    override fun run(it: ContractView) = it.setLocatorAvailability(isAvailable)
+    override fun run(view: ContractView) = view.setLocatorAvailability(isAvailable)
 }

@@ -2,6 +2,6 @@ package com.jalberix.wialon.presentation.main.units
 
 internal class UnitPresenterLocatorCheckedClosure(private val presenter: UnitPresenter) : (Boolean) -> Unit {
     override fun invoke(isAvailable: Boolean) {
-        presenter.ifViewAttached(UnitPresenterSetLocatorAvailabilityClosure<UnitContract.ContractView>(isAvailable))
+        presenter.ifViewAttached(UnitPresenterSetLocatorAvailabilityClosure(isAvailable))
     }
 }

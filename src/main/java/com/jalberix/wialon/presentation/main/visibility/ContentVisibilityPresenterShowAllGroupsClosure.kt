@@ -5,8 +5,8 @@ import com.jalberix.wialon.presentation.mapper.convertToContentVisibilityItems
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
 internal class ContentVisibilityPresenterShowAllGroupsClosure(private val groups: List<UnitGroup>) : MvpBasePresenter.ViewAction<ContentVisibilityContract.ContractView> {
-    override fun run(it: ContentVisibilityContract.ContractView) {
-        it.onItemLoaded(groups.convertToContentVisibilityItems())
-        it.showProgressBar(false)
+    override fun run(view: ContentVisibilityContract.ContractView) {
+        view.onItemLoaded(groups.convertToContentVisibilityItems())
+        view.showProgressBar(false)
     }
 }

@@ -5,8 +5,8 @@ import com.jalberix.wialon.presentation.mapper.convertToContentVisibilityItems
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
 internal class ContentVisibilityPresenterShowAllUnitsClosure(private val units: List<UnitExt>) : MvpBasePresenter.ViewAction<ContentVisibilityContract.ContractView> {
-    override fun run(it: ContentVisibilityContract.ContractView) {
-        it.showProgressBar(false)
-        it.onItemLoaded(units.convertToContentVisibilityItems())
+    override fun run(view: ContentVisibilityContract.ContractView) {
+        view.showProgressBar(false)
+        view.onItemLoaded(units.convertToContentVisibilityItems())
     }
 }

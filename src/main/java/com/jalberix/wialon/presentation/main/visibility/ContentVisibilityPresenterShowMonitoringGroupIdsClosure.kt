@@ -3,7 +3,7 @@ package com.jalberix.wialon.presentation.main.visibility
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
 internal class ContentVisibilityPresenterShowMonitoringGroupIdsClosure(private val ids: List<Long>) : MvpBasePresenter.ViewAction<ContentVisibilityContract.ContractView> {
-    override fun run(it: ContentVisibilityContract.ContractView) {
-        it.onMonitoringIdsLoaded(ids)
+    override fun run(view: ContentVisibilityContract.ContractView) {
+        view.onMonitoringIdsLoaded(ids)
     }
 }
