@@ -29,9 +29,9 @@ interface GeoFencesUnitsContract {
 
     interface Presenter : MvpPresenter<ContractView> {
 
-        fun onNewViewInstance(address: GeoFenceWithVisibleState, units: List<UnitModel>?)
+        fun onNewViewInstance(geoFence: GeoFenceWithVisibleState, units: List<UnitModel>?)
 
-        fun onControllerUpdate(isActive: Boolean, address: GeoFenceWithVisibleState)
+        fun onControllerUpdate(isActive: Boolean, geoFence: GeoFenceWithVisibleState)
 
         fun isReportExecuting(): Boolean
 

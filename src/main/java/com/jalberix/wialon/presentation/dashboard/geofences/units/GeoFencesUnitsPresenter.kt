@@ -81,19 +81,19 @@ class GeoFencesUnitsPresenter @Inject constructor(
         return isReportExecuting.isReportExecuting()
     }
 
-    override fun onNewViewInstance(address: GeoFenceWithVisibleState, units: List<UnitModel>?) {
+    override fun onNewViewInstance(geoFence: GeoFenceWithVisibleState, units: List<UnitModel>?) {
         setOnSessionRestored {
-            getGeoFencesWithUnits(address)
+            getGeoFencesWithUnits(geoFence)
         }
-        ifViewAttached(GeoFencesUnitsPresenterShowOrLoadUnitsClosure(this, units, address))
+        ifViewAttached(GeoFencesUnitsPresenterShowOrLoadUnitsClosure(this, units, geoFence))
     }
 
-    override fun onControllerUpdate(isActive: Boolean, address: GeoFenceWithVisibleState) {
+    override fun onControllerUpdate(isActive: Boolean, geoFence: GeoFenceWithVisibleState) {
         if (!isActive) {
             unSubscribe(Event.UNIT_UPDATE)
         } else {
-            getGeoFencesWithUnits(address)
-            subscribe(Event.UNIT_UPDATE) { getGeoFencesWithUnits(address) }
+            getGeoFencesWithUnits(geoFence)
+            subscribe(Event.UNIT_UPDATE) { getGeoFencesWithUnits(geoFence) }
         }
     }
 }

@@ -8,13 +8,13 @@ import com.jalberix.wialon.presentation.model.UnitModel
 internal class GeoFencesUnitsPresenterShowOrLoadUnitsClosure(
     private val presenter: GeoFencesUnitsPresenter,
     private val units: List<UnitModel>?,
-    private val address: GeoFenceWithVisibleState
+    private val geoFence: GeoFenceWithVisibleState
 ) : MvpBasePresenter.ViewAction<GeoFencesUnitsContract.ContractView> {
     override fun run(view: GeoFencesUnitsContract.ContractView) {
         view.showTitle()
         if (units == null) {
             view.toggleLoader(true)
-            presenter.getGeoFencesWithUnits(address)
+            presenter.getGeoFencesWithUnits(geoFence)
         } else {
             view.showList(units)
             view.showNoData(units.isEmpty())
