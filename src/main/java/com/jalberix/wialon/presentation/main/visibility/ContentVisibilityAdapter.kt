@@ -121,8 +121,8 @@ class ContentVisibilityAdapter : RecyclerView.Adapter<ContentVisibilityAdapter.C
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads)
         } else {
-            val b = payloads[0] as Bundle
-            for (key in b.keySet())
+            val payload = payloads[0] as Bundle
+            for (key in payload.keySet())
                 when (key) {
                     CHECK_KEY -> {
                         holder.containerView.checkableLayout.isEnabled = isCheckEnable
@@ -192,9 +192,9 @@ class ContentVisibilityAdapter : RecyclerView.Adapter<ContentVisibilityAdapter.C
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = false
 
         override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
-            val b = Bundle()
-            b.putString(CHECK_KEY, "")
-            return b
+            val payload = Bundle()
+            payload.putString(CHECK_KEY, "")
+            return payload
         }
     }
 

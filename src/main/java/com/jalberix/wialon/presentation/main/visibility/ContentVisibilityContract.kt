@@ -18,7 +18,7 @@ interface ContentVisibilityContract {
         fun loadAllItems(isUnits: Boolean)
         fun updateMonitoringItems(
             states: Map<ContentVisibilityItem, Boolean>,
-            isUnis: Boolean,
+            isUnits: Boolean,
             isHosting: Boolean
         )
         fun getCheckedItemsIds(isUnits: Boolean, isHosting: Boolean? = null)

@@ -59,10 +59,10 @@ class ContentVisibilityPresenter @Inject constructor(private val searchUnits: Se
         getMonitoringGroupIds.params(isHosting).execute(ContentVisibilityPresenterGetMonitoringGroupIdsClosure(this))
     }
 
-    override fun updateMonitoringItems(states: Map<ContentVisibilityItem, Boolean>, isUnis: Boolean, isHosting: Boolean) {
+    override fun updateMonitoringItems(states: Map<ContentVisibilityItem, Boolean>, isUnits: Boolean, isHosting: Boolean) {
         ifViewAttached(ContentVisibilityPresenterUpdateMonitoringItemsClosure)
 
-        if (isUnis) {
+        if (isUnits) {
             updateMonitoringUnits(states, isHosting)
         } else {
             updateMonitoringGroups(states, isHosting)
