@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.bluelinelabs.conductor.Controller
 import com.jalberix.wialon.R
+import com.jalberix.wialon.data.model.Event
 import com.jalberix.wialon.domain.entities.Position
 import com.jalberix.wialon.domain.entities.ServerTime
 import com.jalberix.wialon.domain.entities.UnitEvent
@@ -92,12 +93,12 @@ class UnitHistoryController<T>(args: Bundle) :
     private fun describe(event: UnitEvent): String {
         val res = resources!!
         val name = res.getString(when (event.type) {
-            0 -> R.string.event_parking
-            1 -> R.string.event_trip
-            2 -> R.string.event_fueling
-            3 -> R.string.event_theft
-            5 -> R.string.event_speeding
-            6 -> R.string.event_fuel_consumption
+            EventType.PARKING.type -> R.string.event_parking
+            EventType.TRIP.type -> R.string.event_trip
+            EventType.FUELING.type -> R.string.event_fueling
+            EventType.THEFT.type -> R.string.event_theft
+            EventType.SPEEDING.type -> R.string.event_speeding
+            Event.FUEL_CONSUMPTION -> R.string.event_fuel_consumption
             else -> R.string.event_total
         })
         val time = listOfNotNull(event.from?.timeMs, event.to?.timeMs).joinToString(" - ") { formatDateTime(it) }
