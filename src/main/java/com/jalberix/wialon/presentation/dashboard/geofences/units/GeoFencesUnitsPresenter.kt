@@ -34,7 +34,7 @@ class GeoFencesUnitsPresenter @Inject constructor(
     override fun attachView(view: GeoFencesUnitsContract.ContractView) {
         super.attachView(view)
         isLocatorAvailable.execute {
-            it.either({}, GeoFencesUnitsPresenterAttachViewClosure1x2(this))
+            it.either({}, GeoFencesUnitsPresenterLocatorCheckedClosure(this))
         }
     }
 
@@ -81,19 +81,19 @@ class GeoFencesUnitsPresenter @Inject constructor(
         return isReportExecuting.isReportExecuting()
     }
 
-    override fun onNewViewInstance(address: GeoFenceWithVisibleState, units: List<UnitModel>?) {
+    override fun onNewViewInstance(geoFence: GeoFenceWithVisibleState, units: List<UnitModel>?) {
         setOnSessionRestored {
-            getGeoFencesWithUnits(address)
+            getGeoFencesWithUnits(geoFence)
         }
-        ifViewAttached(GeoFencesUnitsPresenterOnNewViewInstanceClosure2(this, units, address))
+        ifViewAttached(GeoFencesUnitsPresenterShowOrLoadUnitsClosure(this, units, geoFence))
     }
 
-    override fun onControllerUpdate(isActive: Boolean, address: GeoFenceWithVisibleState) {
+    override fun onControllerUpdate(isActive: Boolean, geoFence: GeoFenceWithVisibleState) {
         if (!isActive) {
             unSubscribe(Event.UNIT_UPDATE)
         } else {
-            getGeoFencesWithUnits(address)
-            subscribe(Event.UNIT_UPDATE) { getGeoFencesWithUnits(address) }
+            getGeoFencesWithUnits(geoFence)
+            subscribe(Event.UNIT_UPDATE) { getGeoFencesWithUnits(geoFence) }
         }
     }
 }

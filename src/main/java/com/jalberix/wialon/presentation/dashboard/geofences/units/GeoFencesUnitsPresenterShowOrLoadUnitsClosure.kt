@@ -5,16 +5,16 @@ import com.jalberix.wialon.presentation.geofences.GeoFenceWithVisibleState
 import com.jalberix.wialon.presentation.model.UnitModel
 
 // Shows the units handed to the screen, or loads them; then listens for unit updates
-internal class GeoFencesUnitsPresenterOnNewViewInstanceClosure2(
+internal class GeoFencesUnitsPresenterShowOrLoadUnitsClosure(
     private val presenter: GeoFencesUnitsPresenter,
     private val units: List<UnitModel>?,
-    private val address: GeoFenceWithVisibleState
+    private val geoFence: GeoFenceWithVisibleState
 ) : MvpBasePresenter.ViewAction<GeoFencesUnitsContract.ContractView> {
     override fun run(view: GeoFencesUnitsContract.ContractView) {
         view.showTitle()
         if (units == null) {
             view.toggleLoader(true)
-            presenter.getGeoFencesWithUnits(address)
+            presenter.getGeoFencesWithUnits(geoFence)
         } else {
             view.showList(units)
             view.showNoData(units.isEmpty())
