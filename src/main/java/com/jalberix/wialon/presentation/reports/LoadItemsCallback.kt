@@ -10,6 +10,6 @@ internal class LoadItemsCallback(
     val selectedTemplate: TemplateModel?
 ) : (Either<Failure, List<Template>>) -> Unit {
     override fun invoke(result: Either<Failure, List<Template>>) {
-        result.either({ presenter.ifViewAttached { it.onItemsLoaded(emptyList()) } }, ItemsPresenterLoadItemsClosure1x2(this))
+        result.either({ presenter.ifViewAttached { it.onItemsLoaded(emptyList()) } }, ItemsPresenterTemplatesLoadedClosure(this))
     }
 }

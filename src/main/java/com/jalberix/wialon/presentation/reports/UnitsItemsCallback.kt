@@ -6,10 +6,10 @@ import com.jalberix.wialon.domain.entities.Group
 import com.jalberix.wialon.domain.entities.SimpleUnit
 
 internal class UnitsItemsCallback(
-    val parent: ItemsPresenterLoadItemsClosure1x2x2x2,
+    val parent: ItemsPresenterUnitsLoadedClosure,
     val units: List<SimpleUnit>
 ) : (Either<Failure, List<Group>>) -> Unit {
     override fun invoke(result: Either<Failure, List<Group>>) {
-        result.either({}, ItemsPresenterLoadItemsClosure1x2x2x2x1x2(this))
+        result.either({}, ItemsPresenterShowUnitsClosure(this))
     }
 }

@@ -5,7 +5,7 @@ import com.jalberix.wialon.domain.entities.Group
 import com.jalberix.wialon.presentation.mapper.toPresentation
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-internal class ItemsPresenterLoadItemsClosure1x2x3x2(private val parent: ItemsPresenterLoadItemsClosure1x2x3) : (List<Group>) -> Unit {
+internal class ItemsPresenterShowGroupsClosure(private val parent: ItemsPresenterGroupsResultClosure) : (List<Group>) -> Unit {
     override fun invoke(groups: List<Group>) {
         parent.parent.parent.presenter.ifViewAttached(object : MvpBasePresenter.ViewAction<ItemsContract.ContractView> {
             override fun run(view: ItemsContract.ContractView) {
@@ -22,7 +22,7 @@ internal class ItemsPresenterLoadItemsClosure1x2x3x2(private val parent: ItemsPr
                 view.onItemsLoaded(list
                         .map { ItemModel.create(it.toPresentation()) }
                         .distinct()
-                        .sortedWith(ItemsPresenterLoadItemsClosure1x2x3x2x1x2))
+                        .sortedWith(ItemsPresenterGroupsByNameClosure))
             }
         })
     }

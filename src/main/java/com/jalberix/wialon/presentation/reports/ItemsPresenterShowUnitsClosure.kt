@@ -5,7 +5,7 @@ import com.jalberix.wialon.domain.entities.Group
 import com.jalberix.wialon.domain.entities.SimpleUnit
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-internal class ItemsPresenterLoadItemsClosure1x2x2x2x1x2(private val parent: UnitsItemsCallback) : (List<Group>) -> Unit {
+internal class ItemsPresenterShowUnitsClosure(private val parent: UnitsItemsCallback) : (List<Group>) -> Unit {
     override fun invoke(groups: List<Group>) {
         parent.parent.parent.parent.parent.presenter.ifViewAttached(object : MvpBasePresenter.ViewAction<ItemsContract.ContractView> {
             override fun run(view: ItemsContract.ContractView) {
@@ -36,7 +36,7 @@ internal class ItemsPresenterLoadItemsClosure1x2x2x2x1x2(private val parent: Uni
                 view.onItemsLoaded(list
                         .map { ItemModel(it.id, it.name, it.iconUrl) }
                         .distinct()
-                        .sortedWith(ItemsPresenterLoadItemsClosure1x2x2x2x1x2x1x3))
+                        .sortedWith(ItemsPresenterUnitsByNameClosure))
             }
         })
     }

@@ -3,7 +3,7 @@ package com.jalberix.wialon.presentation.reports
 import com.jalberix.wialon.domain.entities.reports.Template
 import com.jalberix.wialon.presentation.mapper.toPresentation
 
-internal class ItemsPresenterLoadItemsClosure1x2(val parent: LoadItemsCallback) : (List<Template>) -> Unit {
+internal class ItemsPresenterTemplatesLoadedClosure(val parent: LoadItemsCallback) : (List<Template>) -> Unit {
     override fun invoke(templates: List<Template>) {
         parent.presenter.selectedTempl = templates.find {
             parent.selectedTemplate?.run {
@@ -12,9 +12,9 @@ internal class ItemsPresenterLoadItemsClosure1x2(val parent: LoadItemsCallback) 
         }?.toPresentation()
 
         if (parent.isUnits) {
-            parent.presenter.getMonitoringUnits.execute(ItemsPresenterLoadItemsClosure1x2x2(this))
+            parent.presenter.getMonitoringUnits.execute(ItemsPresenterUnitsResultClosure(this))
         } else {
-            parent.presenter.getMonitoringGroups.execute(ItemsPresenterLoadItemsClosure1x2x3(this))
+            parent.presenter.getMonitoringGroups.execute(ItemsPresenterGroupsResultClosure(this))
         }
     }
 
