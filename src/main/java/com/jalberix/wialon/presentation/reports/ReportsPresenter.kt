@@ -219,7 +219,7 @@ class ReportsPresenter @Inject constructor(
         if (unitId == null && groupId == null) {
             val templates = reportTemplates
             if (templates.isNullOrEmpty()) {
-                ifViewAttached(ReportsPresenterSelectRelevantTemplateAndItemClosure7)
+                ifViewAttached(ReportsPresenterResetButtonsClosure)
             } else {
                 // first template that is global or bound to a loaded unit or group
                 val relevantTemplate = AtomicReference<TemplateModel?>(templates.firstOrNull { template ->
@@ -239,7 +239,7 @@ class ReportsPresenter @Inject constructor(
                 })
 
                 relevantTemplate.get()?.let { template ->
-                    ifViewAttached(ReportsPresenterSelectRelevantTemplateAndItemClosure2(relevantTemplate))
+                    ifViewAttached(ReportsPresenterSelectRelevantTemplateClosure(relevantTemplate))
 
                     if (template.isUnit) {
                         val bindUnits = getBindUnits(monitoringUnits, template)
@@ -248,8 +248,8 @@ class ReportsPresenter @Inject constructor(
                         else
                             monitoringUnits?.firstOrNull()
                         unit?.let {
-                            ifViewAttached(ReportsPresenterSelectRelevantTemplateAndItemClosure4(unit))
-                        } ?: ifViewAttached(ReportsPresenterSelectRelevantTemplateAndItemClosure3)
+                            ifViewAttached(ReportsPresenterSelectRelevantUnitClosure(unit))
+                        } ?: ifViewAttached(ReportsPresenterShowNoRelevantUnitClosure)
                     } else {
                         val bindGroups = getBindGroups(monitoringGroups, template)
                         val group: ItemModel? = if (!bindGroups.isNullOrEmpty())
@@ -257,8 +257,8 @@ class ReportsPresenter @Inject constructor(
                         else
                             monitoringGroups?.firstOrNull()
                         group?.let {
-                            ifViewAttached(ReportsPresenterSelectRelevantTemplateAndItemClosure6(group))
-                        } ?: ifViewAttached(ReportsPresenterSelectRelevantTemplateAndItemClosure5)
+                            ifViewAttached(ReportsPresenterSelectRelevantGroupClosure(group))
+                        } ?: ifViewAttached(ReportsPresenterShowNoRelevantGroupClosure)
                     }
                 }
             }
@@ -277,7 +277,7 @@ class ReportsPresenter @Inject constructor(
 
                 templates?.let {
                     if (it.isNotEmpty())
-                        ifViewAttached(ReportsPresenterSelectRelevantTemplateAndItemClosure8(it))
+                        ifViewAttached(ReportsPresenterSelectUnitBoundTemplateClosure(it))
                     else {
                         reportTemplates?.let { templates ->
                             // first global unit template
@@ -286,13 +286,13 @@ class ReportsPresenter @Inject constructor(
                                         template.groupsBindings == null &&
                                         template.isUnit
                             }
-                            globalUnitTemplates?.let { ifViewAttached(ReportsPresenterSelectRelevantTemplateAndItemClosure10x1(it)) }
+                            globalUnitTemplates?.let { ifViewAttached(ReportsPresenterSelectGlobalUnitTemplateClosure(it)) }
                         }
                     }
                 }
 
                 unit?.let {
-                    ifViewAttached(ReportsPresenterSelectRelevantTemplateAndItemClosure11x1(unit))
+                    ifViewAttached(ReportsPresenterSelectGivenUnitClosure(unit))
                 }
             } else {
                 groupId?.let {
@@ -303,7 +303,7 @@ class ReportsPresenter @Inject constructor(
 
                     templates?.let {
                         if (it.isNotEmpty())
-                            ifViewAttached(ReportsPresenterSelectRelevantTemplateAndItemClosure12(it))
+                            ifViewAttached(ReportsPresenterSelectGroupBoundTemplateClosure(it))
                         else {
                             reportTemplates?.let { templates ->
                                 // first global group template
@@ -311,14 +311,14 @@ class ReportsPresenter @Inject constructor(
                                     !template.isUnit && template.groupsBindings == null
                                 }
 
-                                globalGroupTemplates?.let { ifViewAttached(ReportsPresenterSelectRelevantTemplateAndItemClosure14x1(it)) }
+                                globalGroupTemplates?.let { ifViewAttached(ReportsPresenterSelectGlobalGroupTemplateClosure(it)) }
                             }
                         }
                     }
                 }
 
                 group?.let {
-                    ifViewAttached(ReportsPresenterSelectRelevantTemplateAndItemClosure15x1(group))
+                    ifViewAttached(ReportsPresenterSelectGivenGroupClosure(group))
                 }
             }
         }

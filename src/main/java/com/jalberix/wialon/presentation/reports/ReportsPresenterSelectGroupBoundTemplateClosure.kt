@@ -2,8 +2,9 @@ package com.jalberix.wialon.presentation.reports
 
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-class ReportsPresenterSelectRelevantTemplateAndItemClosure8(
+internal class ReportsPresenterSelectGroupBoundTemplateClosure(
         private val bindedTemplates: List<TemplateModel>
 ) : MvpBasePresenter.ViewAction<ReportsContract.ContractView> {
-    override fun run(view: ReportsContract.ContractView) = view.selectTemplate(bindedTemplates.first())
+    override fun run(view: ReportsContract.ContractView) 
+            = view.selectTemplate(bindedTemplates.first())
 }

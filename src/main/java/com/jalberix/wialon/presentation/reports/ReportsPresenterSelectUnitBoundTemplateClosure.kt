@@ -2,9 +2,8 @@ package com.jalberix.wialon.presentation.reports
 
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-internal class ReportsPresenterSelectRelevantTemplateAndItemClosure12(
+class ReportsPresenterSelectUnitBoundTemplateClosure(
         private val bindedTemplates: List<TemplateModel>
 ) : MvpBasePresenter.ViewAction<ReportsContract.ContractView> {
-    override fun run(view: ReportsContract.ContractView) 
-            = view.selectTemplate(bindedTemplates.first())
+    override fun run(view: ReportsContract.ContractView) = view.selectTemplate(bindedTemplates.first())
 }

@@ -3,7 +3,7 @@ package com.jalberix.wialon.presentation.reports
 import com.jalberix.wialon.presentation.model.ItemModel
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-internal object ReportsPresenterSelectRelevantTemplateAndItemClosure5 : MvpBasePresenter.ViewAction<ReportsContract.ContractView> {
+internal object ReportsPresenterShowNoRelevantGroupClosure : MvpBasePresenter.ViewAction<ReportsContract.ContractView> {
     override fun run(view: ReportsContract.ContractView) = 
             view.showNoItem(ItemModel(0, "", "fd", listOf(1L, 2L)))
 }

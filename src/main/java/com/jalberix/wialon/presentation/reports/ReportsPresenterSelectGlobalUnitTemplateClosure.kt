@@ -2,7 +2,7 @@ package com.jalberix.wialon.presentation.reports
 
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-internal class ReportsPresenterSelectRelevantTemplateAndItemClosure10x1(
+internal class ReportsPresenterSelectGlobalUnitTemplateClosure(
         private val template: TemplateModel
 ) : MvpBasePresenter.ViewAction<ReportsContract.ContractView> {
     override fun run(view: ReportsContract.ContractView) = view.selectTemplate(template)

@@ -3,7 +3,7 @@ package com.jalberix.wialon.presentation.reports
 import com.jalberix.wialon.presentation.model.ItemModel
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-class ReportsPresenterSelectRelevantTemplateAndItemClosure6(
+class ReportsPresenterSelectRelevantGroupClosure(
         private val first: ItemModel
 ) : MvpBasePresenter.ViewAction<ReportsContract.ContractView> {
     override fun run(view: ReportsContract.ContractView) = view.selectItem(first)

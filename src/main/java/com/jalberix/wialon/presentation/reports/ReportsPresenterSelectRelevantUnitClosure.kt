@@ -3,8 +3,8 @@ package com.jalberix.wialon.presentation.reports
 import com.jalberix.wialon.presentation.model.ItemModel
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-class ReportsPresenterSelectRelevantTemplateAndItemClosure15x1(
-        private val item: ItemModel
+class ReportsPresenterSelectRelevantUnitClosure(
+        private val first: ItemModel
 ) : MvpBasePresenter.ViewAction<ReportsContract.ContractView> {
-    override fun run(view: ReportsContract.ContractView) = view.selectItem(item)
+    override fun run(view: ReportsContract.ContractView) = view.selectItem(first)
 }

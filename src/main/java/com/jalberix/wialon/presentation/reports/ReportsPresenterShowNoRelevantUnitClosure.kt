@@ -3,6 +3,6 @@ package com.jalberix.wialon.presentation.reports
 import com.jalberix.wialon.presentation.model.ItemModel
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-internal object ReportsPresenterSelectRelevantTemplateAndItemClosure3 : MvpBasePresenter.ViewAction<ReportsContract.ContractView> {
+internal object ReportsPresenterShowNoRelevantUnitClosure : MvpBasePresenter.ViewAction<ReportsContract.ContractView> {
     override fun run(view: ReportsContract.ContractView) = view.showNoItem(ItemModel(0, ""))
 }

@@ -3,8 +3,8 @@ package com.jalberix.wialon.presentation.reports
 import com.jalberix.wialon.presentation.model.ItemModel
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-class ReportsPresenterSelectRelevantTemplateAndItemClosure4(
-        private val first: ItemModel
+class ReportsPresenterSelectGivenUnitClosure (
+        private val item: ItemModel
 ) : MvpBasePresenter.ViewAction<ReportsContract.ContractView> {
-    override fun run(view: ReportsContract.ContractView) = view.selectItem(first)
+    override fun run(view: ReportsContract.ContractView) = view.selectItem(item)
 }
