@@ -60,7 +60,7 @@ class ReportsPresenter @Inject constructor(
                 intervalFrom,
                 intervalTo,
                 pageOrientation
-            ).execute(ReportsPresenterExecuteReportClosure(this))
+            ).execute(ReportsPresenterReportExecutedClosure(this))
 
         analyticsPostEvent.params(
             AnalyticsEvent(
@@ -68,7 +68,7 @@ class ReportsPresenter @Inject constructor(
                 "type",
                 if (template.isUnit) "avl_unit" else "avl_unit_group"
             )
-        ).execute(ReportsPresenterExecuteReportClosure2)
+        ).execute(ReportsPresenterReportTypeEventSentClosure)
 
         // interval length in days, rounded up
         val interval = (intervalTo - intervalFrom) / 8.64E7
@@ -82,7 +82,7 @@ class ReportsPresenter @Inject constructor(
                 "days",
                 truncatedDays.toString()
             )
-        ).execute(ReportsPresenterExecuteReportClosure3)
+        ).execute(ReportsPresenterIntervalDaysEventSentClosure)
 
         if (timePreset.isNotEmpty()) {
             analyticsPostEvent.params(
@@ -91,7 +91,7 @@ class ReportsPresenter @Inject constructor(
                     "datePeriod",
                     timePreset
                 )
-            ).execute(ReportsPresenterExecuteReportClosure4)
+            ).execute(ReportsPresenterIntervalPresetEventSentClosure)
         }
     }
 
@@ -148,9 +148,9 @@ class ReportsPresenter @Inject constructor(
 
         if (!unitIsSelected) {
             if (unit == null) {
-                ifViewAttached(ReportsPresenterSelectFirstUnitOrDoNothingClosure)
+                ifViewAttached(ReportsPresenterShowNoUnitClosure)
             } else {
-                ifViewAttached(ReportsPresenterSelectFirstUnitOrDoNothingClosure2(unit))
+                ifViewAttached(ReportsPresenterSelectFirstUnitClosure(unit))
             }
         }
     }
@@ -175,9 +175,9 @@ class ReportsPresenter @Inject constructor(
 
         if (!groupIsSelected) {
             if (group == null) {
-                ifViewAttached(ReportsPresenterSelectFirstGroupOrDoNothingClosure)
+                ifViewAttached(ReportsPresenterShowNoGroupClosure)
             } else {
-                ifViewAttached(ReportsPresenterSelectFirstGroupOrDoNothingClosure2(group))
+                ifViewAttached(ReportsPresenterSelectFirstGroupClosure(group))
             }
         }
     }

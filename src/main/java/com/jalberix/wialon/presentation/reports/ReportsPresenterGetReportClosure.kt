@@ -5,7 +5,7 @@ import com.jalberix.wialon.domain.core.failure.Failure
 
 internal class ReportsPresenterGetReportClosure(private val presenter: ReportsPresenter) : (Either<Failure, String>) -> Unit {
     override fun invoke(result: Either<Failure, String>) {
-        result.either(ReportsPresenterGetReportClosure1x1(presenter), { filePath ->
+        result.either(ReportsPresenterNoReportClosure(presenter), { filePath ->
             presenter.ifViewAttached {
                 it.showProgress(false)
                 it.onReportReady(filePath)

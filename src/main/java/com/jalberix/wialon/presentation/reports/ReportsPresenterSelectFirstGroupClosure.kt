@@ -3,7 +3,7 @@ package com.jalberix.wialon.presentation.reports
 import com.jalberix.wialon.presentation.model.ItemModel
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-internal class ReportsPresenterSelectFirstGroupOrDoNothingClosure2(
+internal class ReportsPresenterSelectFirstGroupClosure(
     private val item: ItemModel
 ) : MvpBasePresenter.ViewAction<ReportsContract.ContractView> {
     override fun run(view: ReportsContract.ContractView) = view.selectItem(item)

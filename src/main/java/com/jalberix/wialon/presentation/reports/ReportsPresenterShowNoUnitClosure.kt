@@ -3,6 +3,6 @@ package com.jalberix.wialon.presentation.reports
 import com.jalberix.wialon.presentation.model.ItemModel
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-internal object ReportsPresenterSelectFirstUnitOrDoNothingClosure : MvpBasePresenter.ViewAction<ReportsContract.ContractView> {
+internal object ReportsPresenterShowNoUnitClosure : MvpBasePresenter.ViewAction<ReportsContract.ContractView> {
     override fun run(view: ReportsContract.ContractView) = view.showNoItem(ItemModel(0, ""))
 }

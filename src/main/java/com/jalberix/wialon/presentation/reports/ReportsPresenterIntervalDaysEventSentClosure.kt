@@ -3,7 +3,7 @@ package com.jalberix.wialon.presentation.reports
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.failure.Failure
 
-internal object ReportsPresenterExecuteReportClosure4 : (Either<Failure, Any>) -> Unit {
+internal object ReportsPresenterIntervalDaysEventSentClosure : (Either<Failure, Any>) -> Unit {
     override fun invoke(result: Either<Failure, Any>) {
         // analytics event sent
     }
