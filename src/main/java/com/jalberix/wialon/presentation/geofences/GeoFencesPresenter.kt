@@ -33,18 +33,18 @@ class GeoFencesPresenter @Inject constructor(
     override fun loadGeoFences() {
         subscribe(Event.ZONE_VISIBILITY_UPDATE) {
             loadGeoFences()
-            ifViewAttached(GeoFencesPresenterLoadGeoFencesClosure1x1)
+            ifViewAttached(GeoFencesPresenterShowProgressOnVisibilityUpdateClosure)
         }
         subscribe(Event.SESSION_RESTORED) {
             loadGeoFences()
-            ifViewAttached(GeoFencesPresenterLoadGeoFencesClosure2x1)
+            ifViewAttached(GeoFencesPresenterShowProgressOnSessionRestoredClosure)
         }
         subscribe(Event.GEOFENCES_UPDATED) {
             loadGeoFences()
         }
-        canCrudGeoFences.execute(GeoFencesPresenterLoadGeoFencesClosure4(this))
-        canCrudNotification.execute(GeoFencesPresenterLoadGeoFencesClosure5(this))
-        getGeoFences.execute(GeoFencesPresenterLoadGeoFencesClosure6(this))
+        canCrudGeoFences.execute(GeoFencesPresenterCanCrudGeoFencesClosure(this))
+        canCrudNotification.execute(GeoFencesPresenterCanCrudNotificationClosure(this))
+        getGeoFences.execute(GeoFencesPresenterGeoFencesLoadedClosure(this))
     }
 
     override fun <T> showDescription(
@@ -82,20 +82,20 @@ class GeoFencesPresenter @Inject constructor(
                         if (isVisible) "MAKE_GEOFENCE_VISIBLE" else "MAKE_GEOFENCE_INVISIBLE"
                     )
                 )
-                .execute(GeoFencesPresenterMakeGeoFenceVisibleClosure)
+                .execute(GeoFencesPresenterVisibilityEventSentClosure)
         }
         changeGeoFenceVisibility
             .params(item.resourceId, item.id, isVisible)
-            .execute(GeoFencesPresenterMakeGeoFenceVisibleClosure2(this, showOnMap, item))
+            .execute(GeoFencesPresenterVisibilityChangedClosure(this, showOnMap, item))
     }
 
     override fun deleteGeoFence(item: GeoFenceWithVisibleState) {
         analyticsPostEvent
             .params(AnalyticsEvent("geofence_menu", "type", "DELETE_GEOFENCE"))
-            .execute(GeoFencesPresenterDeleteGeoFenceClosure)
+            .execute(GeoFencesPresenterDeleteEventSentClosure)
         deleteGeoFence
             .params(item.resourceId, item.id)
-            .execute(GeoFencesPresenterDeleteGeoFenceClosure2(this, item))
+            .execute(GeoFencesPresenterGeoFenceDeletedClosure(this, item))
     }
 
     override fun loadGeoFenceDetails(item: GeoFenceWithVisibleState) {
@@ -114,10 +114,10 @@ class GeoFencesPresenter @Inject constructor(
     override fun copyGeoFence(geoFence: GeoFenceWithVisibleState, canCrudNotification: Boolean, namePostfix: String) {
         analyticsPostEvent
             .params(AnalyticsEvent("geofence_menu", "type", "COPY_GEOFENCE"))
-            .execute(GeoFencesPresenterCopyGeoFenceClosure)
+            .execute(GeoFencesPresenterCopyEventSentClosure)
         copyGeoFence
             .params(geoFence.resourceId, geoFence.id, namePostfix)
-            .execute(GeoFencesPresenterCopyGeoFenceClosure2(this))
+            .execute(GeoFencesPresenterGeoFenceCopiedClosure(this))
     }
 
     override fun createGeoFenceNotification(geoFence: GeoFenceWithVisibleState) {

@@ -4,7 +4,7 @@ import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.failure.Failure
 import com.jalberix.wialon.domain.entities.GeoFence
 
-internal class GeoFencesPresenterLoadGeoFencesClosure6(private val presenter: GeoFencesPresenter) :
+internal class GeoFencesPresenterGeoFencesLoadedClosure(private val presenter: GeoFencesPresenter) :
     (Either<Failure, List<Pair<GeoFence, Boolean>>>) -> Unit {
     override fun invoke(result: Either<Failure, List<Pair<GeoFence, Boolean>>>) {
         result.either({ presenter.ifViewAttached { it.showProgressBar(false) } }, { geoFences ->

@@ -3,7 +3,7 @@ package com.jalberix.wialon.presentation.geofences
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.failure.Failure
 
-internal class GeoFencesPresenterDeleteGeoFenceClosure2(
+internal class GeoFencesPresenterGeoFenceDeletedClosure(
     private val presenter: GeoFencesPresenter,
     private val item: GeoFenceWithVisibleState
 ) : (Either<Failure, Any>) -> Unit {

@@ -3,7 +3,7 @@ package com.jalberix.wialon.presentation.geofences
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.failure.Failure
 
-internal class GeoFencesPresenterMakeGeoFenceVisibleClosure2(
+internal class GeoFencesPresenterVisibilityChangedClosure(
     private val presenter: GeoFencesPresenter,
     private val showOnMap: Boolean,
     private val item: GeoFenceWithVisibleState

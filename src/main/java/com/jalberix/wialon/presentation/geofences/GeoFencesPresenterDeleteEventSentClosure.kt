@@ -3,7 +3,7 @@ package com.jalberix.wialon.presentation.geofences
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.failure.Failure
 
-internal object GeoFencesPresenterMakeGeoFenceVisibleClosure : (Either<Failure, Any>) -> Unit {
+internal object GeoFencesPresenterDeleteEventSentClosure : (Either<Failure, Any>) -> Unit {
     override fun invoke(result: Either<Failure, Any>) {
         // analytics event sent
     }

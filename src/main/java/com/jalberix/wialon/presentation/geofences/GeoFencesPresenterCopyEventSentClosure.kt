@@ -3,7 +3,7 @@ package com.jalberix.wialon.presentation.geofences
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.failure.Failure
 
-internal object GeoFencesPresenterDeleteGeoFenceClosure : (Either<Failure, Any>) -> Unit {
+internal object GeoFencesPresenterCopyEventSentClosure : (Either<Failure, Any>) -> Unit {
     override fun invoke(result: Either<Failure, Any>) {
         // analytics event sent
     }

@@ -2,6 +2,6 @@ package com.jalberix.wialon.presentation.geofences
 
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-internal object GeoFencesPresenterLoadGeoFencesClosure1x1 : MvpBasePresenter.ViewAction<GeoFencesContract.ContractView> {
+internal object GeoFencesPresenterShowProgressOnSessionRestoredClosure : MvpBasePresenter.ViewAction<GeoFencesContract.ContractView> {
     override fun run(view: GeoFencesContract.ContractView) = view.showProgressBar(true)
 }
