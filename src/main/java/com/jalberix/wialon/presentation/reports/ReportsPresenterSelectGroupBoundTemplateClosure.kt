@@ -3,8 +3,8 @@ package com.jalberix.wialon.presentation.reports
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
 internal class ReportsPresenterSelectGroupBoundTemplateClosure(
-        private val bindedTemplates: List<TemplateModel>
+        private val boundTemplates: List<TemplateModel>
 ) : MvpBasePresenter.ViewAction<ReportsContract.ContractView> {
     override fun run(view: ReportsContract.ContractView) 
-            = view.selectTemplate(bindedTemplates.first())
+            = view.selectTemplate(boundTemplates.first())
 }

@@ -3,7 +3,7 @@ package com.jalberix.wialon.presentation.reports
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
 class ReportsPresenterSelectUnitBoundTemplateClosure(
-        private val bindedTemplates: List<TemplateModel>
+        private val boundTemplates: List<TemplateModel>
 ) : MvpBasePresenter.ViewAction<ReportsContract.ContractView> {
-    override fun run(view: ReportsContract.ContractView) = view.selectTemplate(bindedTemplates.first())
+    override fun run(view: ReportsContract.ContractView) = view.selectTemplate(boundTemplates.first())
 }
