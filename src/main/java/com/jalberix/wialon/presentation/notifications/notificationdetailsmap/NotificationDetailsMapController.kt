@@ -29,6 +29,7 @@ import com.jalberix.wialon.presentation.map.base.OnMapLongClickListener
 import com.jalberix.wialon.presentation.map.base.OnMapReadyListener
 import com.jalberix.wialon.presentation.map.base.OnMarkerClickListener
 import com.jalberix.wialon.presentation.map.base.entities.EventMarker
+import com.jalberix.wialon.presentation.map.base.entities.EventType
 import com.jalberix.wialon.presentation.support._inflate
 import com.jalberix.wialon.presentation.support.dpToPx
 import com.jalberix.wialon.presentation.support.linkifyPhonesAndUrls
@@ -171,7 +172,7 @@ class NotificationDetailsMapController(private var unitId: Long,
         notificationMapController.setMapEnable(true)
         notificationMapController.setShowNavButton(true)
 
-        val notificationMarkerEntity = UnitEvent(from = Point(null, lat, lon), type = 4)
+        val notificationMarkerEntity = UnitEvent(from = Point(null, lat, lon), type = EventType.NOTIFICATION.type)
         notificationMarker = notificationMapController.createEventMarker(notificationMarkerEntity)
         notificationMarker?.let {
             notificationMapController.addEventMarker(it)
