@@ -1,0 +1,10 @@
+package com.jalberix.wialon.presentation.reports
+
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+
+internal class ReportsPresenterSelectGroupBoundTemplateClosure(
+        private val boundTemplates: List<TemplateModel>
+) : MvpBasePresenter.ViewAction<ReportsContract.ContractView> {
+    override fun run(view: ReportsContract.ContractView) 
+            = view.selectTemplate(boundTemplates.first())
+}
