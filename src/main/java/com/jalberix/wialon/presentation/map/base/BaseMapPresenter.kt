@@ -32,8 +32,8 @@ constructor(
     var allUnits = listOf<AppUnit>()
 
     override fun startLocationUpdate() {
-        listenLocation.params(true).execute(BaseMapPresenterStartLocationUpdateClosure)
-        getLocation.execute(BaseMapPresenterStartLocationUpdateClosure2(this))
+        listenLocation.params(true).execute(BaseMapPresenterLocationUpdatesStartedClosure)
+        getLocation.execute(BaseMapPresenterLastLocationLoadedClosure(this))
         if (subscriberLocationUpdate.isEmpty())
             this@BaseMapPresenter.subscriberLocationUpdate = this@BaseMapPresenter.subscriber.subscribe(Event.LOCATION_UPDATE) {
                 updateMyLocation()
@@ -70,8 +70,8 @@ constructor(
             }
         loadSettings.execute {
             it.either(
-                BaseMapPresenterLoadSettingsClosure3x1,
-                BaseMapPresenterLoadSettingsClosure3x2(this@BaseMapPresenter, isNotificationMap)
+                BaseMapPresenterSettingsNotLoadedClosure,
+                BaseMapPresenterSettingsLoadedClosure(this@BaseMapPresenter, isNotificationMap)
             )
         }
     }

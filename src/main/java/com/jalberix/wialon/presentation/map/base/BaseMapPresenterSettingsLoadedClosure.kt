@@ -3,8 +3,8 @@ package com.jalberix.wialon.presentation.map.base
 import com.jalberix.wialon.domain.entities.Settings
 
 // Settings loaded: the units are counted before they go to the map (too many without clustering: ask first)
-class BaseMapPresenterLoadSettingsClosure3x2(val outer: BaseMapPresenter, val isNotificationMap: Boolean) : (Settings) -> Unit {
+class BaseMapPresenterSettingsLoadedClosure(val outer: BaseMapPresenter, val isNotificationMap: Boolean) : (Settings) -> Unit {
     override fun invoke(settings: Settings) {
-        outer.getAllUnits.execute(BaseMapPresenterLoadSettingsClosure3x2x1(this, settings))
+        outer.getAllUnits.execute(BaseMapPresenterAllUnitsResultClosure(this, settings))
     }
 }

@@ -3,8 +3,8 @@ package com.jalberix.wialon.presentation.map.base
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.failure.Failure
 
-// Settings saved: the map takes them again, with the new layer
-class BaseMapPresenterChangeMapLayerSettingsClosure1x2x1(val outer: BaseMapPresenterChangeMapLayerSettingsClosure1x2) :
+// Settings saved: the map takes them again
+class BaseMapPresenterReloadClusteringSettingsClosure(val outer: BaseMapPresenterSendClusteringSettingsClosure) :
     (Either<Failure, Unit>) -> Unit {
     override fun invoke(result: Either<Failure, Unit>) {
         val presenter = outer.outer.outer

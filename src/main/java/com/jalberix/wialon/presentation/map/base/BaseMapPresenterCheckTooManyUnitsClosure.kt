@@ -2,7 +2,7 @@ package com.jalberix.wialon.presentation.map.base
 
 import com.jalberix.wialon.domain.entities.AppUnit
 
-class BaseMapPresenterLoadSettingsClosure3x2x1x2(val outer: BaseMapPresenterLoadSettingsClosure3x2x1) : (List<AppUnit>) -> Unit {
+class BaseMapPresenterCheckTooManyUnitsClosure(val outer: BaseMapPresenterAllUnitsResultClosure) : (List<AppUnit>) -> Unit {
     override fun invoke(list: List<AppUnit>) {
         outer.outer.outer.allUnits = list
         outer.outer.outer.ifViewAttached {

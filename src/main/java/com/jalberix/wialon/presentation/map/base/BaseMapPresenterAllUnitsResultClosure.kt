@@ -6,12 +6,12 @@ import com.jalberix.wialon.domain.entities.AppUnit
 import com.jalberix.wialon.domain.entities.Settings
 
 // Units not loaded: nothing to count, the settings go to the map
-class BaseMapPresenterLoadSettingsClosure3x2x1(val outer: BaseMapPresenterLoadSettingsClosure3x2, val settings: Settings) :
+class BaseMapPresenterAllUnitsResultClosure(val outer: BaseMapPresenterSettingsLoadedClosure, val settings: Settings) :
     (Either<Failure, List<AppUnit>>) -> Unit {
     override fun invoke(result: Either<Failure, List<AppUnit>>) {
         result.either(
             { outer.outer.ifViewAttached { it.onSettingsLoaded(settings) } },
-            BaseMapPresenterLoadSettingsClosure3x2x1x2(this)
+            BaseMapPresenterCheckTooManyUnitsClosure(this)
         )
     }
 }
