@@ -292,7 +292,7 @@ class GoogleMapController : Controller(), AppMap {
         val cameraPosition = googleMap!!.cameraPosition
         val newPosition = CameraPosition(
             LatLng(marker.latitude, marker.longitude),
-            if (withZoom) 16f else cameraPosition.zoom,
+            if (withZoom) AppMap.DEFAULT_CENTER_ON_ZOOM.toFloat() else cameraPosition.zoom,
             cameraPosition.tilt,
             cameraPosition.bearing
         )
@@ -365,7 +365,7 @@ class GoogleMapController : Controller(), AppMap {
     }
 
     override fun centerOnUnitMarker(unitMarker: UnitMarker, withZoom: Boolean) {
-        if (withZoom) googleMap?.moveCamera(CameraUpdateFactory.zoomTo(16.0f))
+        if (withZoom) googleMap?.moveCamera(CameraUpdateFactory.zoomTo(AppMap.DEFAULT_CENTER_ON_ZOOM.toFloat()))
         googleMap?.moveCamera(CameraUpdateFactory.newLatLng(LatLng(unitMarker.latitude, unitMarker.longitude)))
     }
 
@@ -555,9 +555,9 @@ class GoogleMapController : Controller(), AppMap {
             // white background line drawn under the route
             val polylineOptions = PolylineOptions()
                 .color(ContextCompat.getColor(this@GoogleMapController.activity!!, R.color.white))
-                .width(dpToPx(LINE_WIDTH_DP * 2).toFloat())
+                .width(dpToPx(BORDERLINE_WIDTH_DP).toFloat())
                 .geodesic(true)
-                .zIndex(LINE_Z_INDEX - 1)
+                .zIndex(BORDERLINE_Z_INDEX)
                 .addAll((markerData.route as PolylineOptions).points)
             val options = markerData.route as PolylineOptions
             val polyLine = googleMap?.addPolyline(options)
@@ -574,7 +574,7 @@ class GoogleMapController : Controller(), AppMap {
 
     override fun centerOnEventMarker(eventMarker: EventMarker) {
         val cameraUpdate = if (eventMarker.data.endMarker == null) {
-            CameraUpdateFactory.newLatLngZoom((eventMarker.data.startMarker as Marker).position, 16.0f)
+            CameraUpdateFactory.newLatLngZoom((eventMarker.data.startMarker as Marker).position, AppMap.DEFAULT_CENTER_ON_ZOOM.toFloat())
         } else {
             val builder = LatLngBounds.Builder()
             builder.include((eventMarker.data.startMarker as Marker).position)
@@ -591,8 +591,8 @@ class GoogleMapController : Controller(), AppMap {
             googleMap?.moveCamera(tmpUpdate)
             val newPosition = googleMap?.cameraPosition!!
             googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(prevCameraPosition!!.target, prevCameraPosition.zoom))
-            if (newPosition.zoom > 16f) {
-                CameraUpdateFactory.newLatLngZoom(newPosition.target, 16f)
+            if (newPosition.zoom > AppMap.DEFAULT_CENTER_ON_ZOOM) {
+                CameraUpdateFactory.newLatLngZoom(newPosition.target, AppMap.DEFAULT_CENTER_ON_ZOOM.toFloat())
             } else {
                 tmpUpdate
             }

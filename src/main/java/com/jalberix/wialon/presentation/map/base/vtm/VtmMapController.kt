@@ -615,7 +615,7 @@ class VtmMapController : Controller(), AppMap {
         }
 
         if (unitMarkers.size < 2) {
-            map!!.setCenter(geoPoints[0].latitude, geoPoints[0].longitude, 16)
+            map!!.setCenter(geoPoints[0].latitude, geoPoints[0].longitude, AppMap.DEFAULT_CENTER_ON_ZOOM)
             mapView!!.setPadding(dpToPx(50f), dpToPx(50f), dpToPx(50f), dpToPx(50f))
             map!!.updateMap(true)
             return
@@ -626,8 +626,8 @@ class VtmMapController : Controller(), AppMap {
         val mapPosition = MapPosition().apply {
             setByBoundingBox(boundingBox, mapView!!.width - dpToPx(50f), mapView!!.height - dpToPx(50f))
         }
-        if (mapPosition.zoomLevel > 16)
-            mapPosition.zoomLevel = 16
+        if (mapPosition.zoomLevel > AppMap.DEFAULT_CENTER_ON_ZOOM)
+            mapPosition.zoomLevel = AppMap.DEFAULT_CENTER_ON_ZOOM
         map!!.animator().animateTo(1000, mapPosition)
         map!!.updateMap(true)
     }
@@ -753,7 +753,7 @@ class VtmMapController : Controller(), AppMap {
         val start = eventMarker.data.startMarker as AndroidMarker
         if (eventMarker.data.endMarker == null) {
             mapPosition.setPosition(start.geoPoint.latitude, start.geoPoint.longitude)
-            mapPosition.zoomLevel = 16
+            mapPosition.zoomLevel = AppMap.DEFAULT_CENTER_ON_ZOOM
         } else {
             val points = ArrayList<GeoPoint>().apply {
                 add(start.geoPoint)
@@ -792,7 +792,7 @@ class VtmMapController : Controller(), AppMap {
             map?.apply {
                 mapPosition?.apply {
                     setPosition(marker.latitude, marker.longitude)
-                    zoomLevel = 16
+                    zoomLevel = AppMap.DEFAULT_CENTER_ON_ZOOM
                     animateMapToPosition(this)
                 }
             }
@@ -819,7 +819,7 @@ class VtmMapController : Controller(), AppMap {
         val mapPosition: MapPosition = map!!.mapPosition
         mapPosition.setPosition(unitMarker.latitude, unitMarker.longitude)
         if (withZoom) {
-            mapPosition.zoomLevel = 16
+            mapPosition.zoomLevel = AppMap.DEFAULT_CENTER_ON_ZOOM
         }
         map!!.animator().animateTo(mapPosition)
         map!!.updateMap(true)
@@ -833,8 +833,8 @@ class VtmMapController : Controller(), AppMap {
         val boundingBox = BoundingBox(geoPoints)
         val mapPosition = MapPosition()
         mapPosition.setByBoundingBox(boundingBox, mapView!!.width - pading * 2, mapView!!.height - (topMapPadding + bottomMapPadding) - pading * 2)
-        if (mapPosition.zoomLevel > 16) {
-            mapPosition.zoomLevel = 16
+        if (mapPosition.zoomLevel > AppMap.DEFAULT_CENTER_ON_ZOOM) {
+            mapPosition.zoomLevel = AppMap.DEFAULT_CENTER_ON_ZOOM
         }
         map!!.animator().animateTo(mapPosition)
     }
