@@ -388,40 +388,40 @@ class GoogleMapController : Controller(), AppMap {
         googleMap?.animateCamera(cameraUpdate, object : GoogleMap.CancelableCallback {
             override fun onFinish() {
                 val bounds = googleMap!!.projection.visibleRegion.latLngBounds
-                val pxBounds = object {
+                val boundsCorners = object {
                     val minx = LatLng(bounds.southwest.latitude, bounds.northeast.longitude)
                     val maxx = bounds.northeast
                     val miny = bounds.southwest
                     val maxy = LatLng(bounds.northeast.latitude, bounds.southwest.longitude)
                 }
-                val ppb = object {
+                val regionCorners = object {
                     val minx = googleMap!!.projection.visibleRegion.farLeft
                     val maxx = googleMap!!.projection.visibleRegion.farRight
                     val miny = googleMap!!.projection.visibleRegion.nearLeft
                     val maxy = googleMap!!.projection.visibleRegion.nearRight
                 }
 
-                builder.include(pxBounds.minx)
-                builder.include(pxBounds.maxx)
-                builder.include(pxBounds.miny)
-                builder.include(pxBounds.maxy)
+                builder.include(boundsCorners.minx)
+                builder.include(boundsCorners.maxx)
+                builder.include(boundsCorners.miny)
+                builder.include(boundsCorners.maxy)
                 cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), padding)
                 googleMap?.moveCamera(cameraUpdate)
                 val newBounds = googleMap!!.projection.visibleRegion.latLngBounds
-                val newPxBounds = object {
+                val newBoundsCorners = object {
                     val minx = LatLng(newBounds.southwest.latitude, newBounds.northeast.longitude)
                     val maxx = newBounds.northeast
                     val miny = newBounds.southwest
                     val maxy = LatLng(newBounds.northeast.latitude, newBounds.southwest.longitude)
                 }
-                val newPpb = object {
+                val newRegionCorners = object {
                     val minx = googleMap!!.projection.visibleRegion.farLeft
                     val maxx = googleMap!!.projection.visibleRegion.farRight
                     val miny = googleMap!!.projection.visibleRegion.nearLeft
                     val maxy = googleMap!!.projection.visibleRegion.nearRight
                 }
-                if (ppb.minx != newPpb.minx || ppb.maxx!= newPpb.maxx || ppb.miny!= newPpb.miny || ppb.maxy!= newPpb.maxy ||
-                    pxBounds.minx!= newPxBounds.minx || pxBounds.maxx!= newPxBounds.maxx || pxBounds.miny!= newPxBounds.miny || pxBounds.maxy!= newPxBounds.maxy) {
+                if (regionCorners.minx != newRegionCorners.minx || regionCorners.maxx!= newRegionCorners.maxx || regionCorners.miny!= newRegionCorners.miny || regionCorners.maxy!= newRegionCorners.maxy ||
+                    boundsCorners.minx!= newBoundsCorners.minx || boundsCorners.maxx!= newBoundsCorners.maxx || boundsCorners.miny!= newBoundsCorners.miny || boundsCorners.maxy!= newBoundsCorners.maxy) {
                     cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), padding)
                     googleMap?.animateCamera(cameraUpdate)
                 }
@@ -553,7 +553,7 @@ class GoogleMapController : Controller(), AppMap {
         }
         if (markerData.route != null) {
             // white background line drawn under the route
-            val polylineOptions = PolylineOptions()
+            val routeBgOptions = PolylineOptions()
                 .color(ContextCompat.getColor(this@GoogleMapController.activity!!, R.color.white))
                 .width(dpToPx(BORDERLINE_WIDTH_DP).toFloat())
                 .geodesic(true)
@@ -561,9 +561,9 @@ class GoogleMapController : Controller(), AppMap {
                 .addAll((markerData.route as PolylineOptions).points)
             val options = markerData.route as PolylineOptions
             val polyLine = googleMap?.addPolyline(options)
-            val rePolyLine = googleMap?.addPolyline(polylineOptions)
+            val routeBgPolyLine = googleMap?.addPolyline(routeBgOptions)
             eventMarker.data.route = polyLine
-            eventMarker.data.routeBg = rePolyLine
+            eventMarker.data.routeBg = routeBgPolyLine
         }
     }
 
@@ -585,16 +585,16 @@ class GoogleMapController : Controller(), AppMap {
                 }
             }
             val padding = dpToPx(38f)
-            val tmpUpdate =  CameraUpdateFactory.newLatLngBounds(builder.build(), padding)
+            val boundsUpdate =  CameraUpdateFactory.newLatLngBounds(builder.build(), padding)
             // measure the zoom that fits the bounds, then restore the previous camera
             val prevCameraPosition = googleMap?.cameraPosition
-            googleMap?.moveCamera(tmpUpdate)
+            googleMap?.moveCamera(boundsUpdate)
             val newPosition = googleMap?.cameraPosition!!
             googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(prevCameraPosition!!.target, prevCameraPosition.zoom))
             if (newPosition.zoom > AppMap.DEFAULT_CENTER_ON_ZOOM) {
                 CameraUpdateFactory.newLatLngZoom(newPosition.target, AppMap.DEFAULT_CENTER_ON_ZOOM.toFloat())
             } else {
-                tmpUpdate
+                boundsUpdate
             }
         }
         googleMap?.animateCamera(cameraUpdate)
@@ -668,10 +668,10 @@ class GoogleMapController : Controller(), AppMap {
         }
     }
 
-    fun openDiskCache(c: Context): DiskLruCache? {
+    fun openDiskCache(context: Context): DiskLruCache? {
         try {
             return DiskLruCache.open(
-                File(c.externalCacheDir, "tiles"),
+                File(context.externalCacheDir, "tiles"),
                 1,
                 3,
                 MAX_DISK_CACHE_BYTES
@@ -682,8 +682,8 @@ class GoogleMapController : Controller(), AppMap {
         return null
     }
 
-    fun clearDiskCache(c: Context) {
-        val diskLruCache = openDiskCache(c)
+    fun clearDiskCache(context: Context) {
+        val diskLruCache = openDiskCache(context)
         if (diskLruCache != null) {
             try {
                 Log.e("TAG", "Clearing map tile disk cache")

@@ -81,7 +81,7 @@ class VtmMapController : Controller(), AppMap {
     private var markersLayer: ItemizedLayer? = null
     private lateinit var mRouteOverlay: PathLayer
     private lateinit var mRouteBgOverlay: PathLayer
-    private lateinit var mrSpeedingRouteOverlay: PathLayer
+    private lateinit var mSpeedingRouteOverlay: PathLayer
     private var topMapPadding = 0
     private var bottomMapPadding = 0
     var bottomPadding = 0
@@ -298,7 +298,7 @@ class VtmMapController : Controller(), AppMap {
         val speedingRoutePaint = LineStyle(ContextCompat.getColor(activity!!.applicationContext, R.color.red_2), dpToPx(2f).toFloat(), Paint.Cap.ROUND)
 
         mRouteOverlay = PathLayer(map, routePaint)
-        mrSpeedingRouteOverlay = PathLayer(map, speedingRoutePaint)
+        mSpeedingRouteOverlay = PathLayer(map, speedingRoutePaint)
         mRouteBgOverlay = PathLayer(map, routeBgPaint)
         val clickLayer = object : VtmClickLayer(map!!) {
             override fun onMapLongClick(e: MotionEvent) {
@@ -318,7 +318,7 @@ class VtmMapController : Controller(), AppMap {
             add(ROUTE_BACKGROUND_LAYER, mRouteBgOverlay)
             add(ROUTE_LAYER, mRouteOverlay)
             add(MARKERS_LAYER, itemizedLayer)
-            add(SPEEDINGS_LAYER, mrSpeedingRouteOverlay)
+            add(SPEEDINGS_LAYER, mSpeedingRouteOverlay)
             add(clickLayer)
         }
 
@@ -349,9 +349,9 @@ class VtmMapController : Controller(), AppMap {
 
     }
 
-    fun openDiskCache(c: Context): DiskLruCache? {
+    fun openDiskCache(context: Context): DiskLruCache? {
         try {
-            val file = File(c.externalCacheDir, "vtiles")
+            val file = File(context.externalCacheDir, "vtiles")
             return DiskLruCache.open(file, 1, 1, MAX_DISK_CACHE_BYTES)
         } catch (e: Exception) {
             Log.e("TAG", "Couldn't open disk cache.")
@@ -377,7 +377,7 @@ class VtmMapController : Controller(), AppMap {
             }
             isfirst = false
         }
-        mapView = view!!.findViewById(R.id.mapView) as TextureMapView
+        mapView = view!!.findViewById(R.id.mapView)
         initMap(view)
         return view
     }
@@ -510,9 +510,7 @@ class VtmMapController : Controller(), AppMap {
         if (tileCaches != null && useCache) {
             tileSource.setCache(tileCaches)
         }
-        val layer = BitmapTileLayer(map!!, tileSource)
-
-        return layer
+        return BitmapTileLayer(map!!, tileSource)
     }
 
     override fun createUnitMarker(unit: UnitModel, isActive: Boolean): UnitMarker {
@@ -530,16 +528,16 @@ class VtmMapController : Controller(), AppMap {
     }
 
     override fun createUserMarker(currentLocation: Location, myLocationBitmap: android.graphics.Bitmap): UnitMarker {
-        val data = UnitMarker(-1, currentLocation.latitude, currentLocation.longitude, "", "")
-        val icon = AndroidMarker(-1, "", "", GeoPoint(data.latitude, data.longitude))
+        val unitMarker = UnitMarker(-1, currentLocation.latitude, currentLocation.longitude, "", "")
+        val icon = AndroidMarker(-1, "", "", GeoPoint(unitMarker.latitude, unitMarker.longitude))
 
         icon.setMarker(MarkerSymbol(AndroidBitmap(myLocationBitmap), MarkerSymbol.HotspotPlace.CENTER, true))
 
-        data.data = icon
+        unitMarker.data = icon
 
-        markersLayer?.addItem(data.data as AndroidMarker)
+        markersLayer?.addItem(unitMarker.data as AndroidMarker)
         map!!.updateMap(true)
-        return data
+        return unitMarker
     }
 
     override fun updateUserPosition(myLocationMarker: UnitMarker, currentLocation: Location): UnitMarker {
@@ -653,14 +651,13 @@ class VtmMapController : Controller(), AppMap {
 
     override fun createEventMarker(event: UnitEvent): EventMarker {
 
-        val marker = if (EventType.fromInt(event.type) == EventType.TRIP || EventType.fromInt(event.type) == EventType.TOTAL) {
+        return if (EventType.fromInt(event.type) == EventType.TRIP || EventType.fromInt(event.type) == EventType.TOTAL) {
             createTwoPointsEventMarker(event)
         } else if (EventType.fromInt(event.type) == EventType.SPEEDING) {
             createSpeedingMarker(event, event)
         } else {
             createOnePointEventMarker(event)
         }
-        return marker
     }
 
     private fun createSpeedingMarker(trip: UnitEvent, speeding: UnitEvent): EventMarker {
@@ -743,7 +740,7 @@ class VtmMapController : Controller(), AppMap {
         markersLayer?.addItem(markerData.startMarker as AndroidMarker)
         markerData.endMarker?.let { markersLayer?.addItem(it as AndroidMarker) }
         markerData.route?.let { mRouteOverlay.setPoints(it as List<GeoPoint>); mRouteBgOverlay.setPoints(it) }
-        markerData.speedingRoute?.let { mrSpeedingRouteOverlay.setPoints(it as List<GeoPoint>) }
+        markerData.speedingRoute?.let { mSpeedingRouteOverlay.setPoints(it as List<GeoPoint>) }
 
         map!!.updateMap(true)
     }
@@ -781,7 +778,7 @@ class VtmMapController : Controller(), AppMap {
         if (markerData.route != null || markerData.speedingRoute != null) {
             mRouteOverlay.clearPath()
             mRouteBgOverlay.clearPath()
-            mrSpeedingRouteOverlay.clearPath()
+            mSpeedingRouteOverlay.clearPath()
         }
 
         map!!.updateMap(true)
@@ -825,14 +822,14 @@ class VtmMapController : Controller(), AppMap {
         map!!.updateMap(true)
     }
 
-    override fun centerOn(geoRect: GeoRect, pading: Int) {
+    override fun centerOn(geoRect: GeoRect, padding: Int) {
         val geoPoints = listOf(
                 GeoPoint(geoRect.southwest.latitude, geoRect.southwest.longitude),
                 GeoPoint(geoRect.northeast.latitude, geoRect.northeast.longitude)
         )
         val boundingBox = BoundingBox(geoPoints)
         val mapPosition = MapPosition()
-        mapPosition.setByBoundingBox(boundingBox, mapView!!.width - pading * 2, mapView!!.height - (topMapPadding + bottomMapPadding) - pading * 2)
+        mapPosition.setByBoundingBox(boundingBox, mapView!!.width - padding * 2, mapView!!.height - (topMapPadding + bottomMapPadding) - padding * 2)
         if (mapPosition.zoomLevel > AppMap.DEFAULT_CENTER_ON_ZOOM) {
             mapPosition.zoomLevel = AppMap.DEFAULT_CENTER_ON_ZOOM
         }
