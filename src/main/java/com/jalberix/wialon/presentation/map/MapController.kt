@@ -113,14 +113,13 @@ class MapController : BaseViewStateController<MapContract.ContractView, MapContr
     }
 
     override fun handleBack(): Boolean {
-        val handled = if (getView()?.searchView?.text.isNullOrEmpty()) {
+        return if (getView()?.searchView?.text.isNullOrEmpty()) {
             super.handleBack()
         } else {
             hideKeyboard()
             getView()?.searchView?.clear()
             true
         }
-        return handled
     }
 
     override fun onMapClick() {

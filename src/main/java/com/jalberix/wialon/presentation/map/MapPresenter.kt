@@ -64,7 +64,7 @@ class MapPresenter @Inject constructor(
         navigator.showUnitInfo(unitId, unitName, unit = unit)
     }
 
-    override fun onMapLongClick(lat: Double, lon: Double, z: Int) {
-        intentNavigator.showNavigatorOrStreetView(lat, lon, z)
+    override fun onMapLongClick(lat: Double, lon: Double, zoom: Int) {
+        intentNavigator.showNavigatorOrStreetView(lat, lon, zoom)
     }
 }
