@@ -40,7 +40,7 @@ class UrlConnectionHttpEngine(private val tileSource: UrlTileSource) : HttpEngin
     }
 
     // the engine factory the tile sources are built with
-    class OkHttpFactory : HttpEngine.Factory {
+    class UrlConnectionFactory : HttpEngine.Factory {
         override fun create(tileSource: UrlTileSource): HttpEngine = UrlConnectionHttpEngine(tileSource)
     }
 }

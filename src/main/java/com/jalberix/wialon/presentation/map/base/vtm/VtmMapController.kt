@@ -491,7 +491,7 @@ class VtmMapController : Controller(), AppMap {
         val tileSource = builder
                 .tilePath(MapLayers(mapLayers, activity?.applicationContext!!)
                         .getTilePath(sid, density))
-                .httpFactory(UrlConnectionHttpEngine.OkHttpFactory())
+                .httpFactory(UrlConnectionHttpEngine.UrlConnectionFactory())
                 .build()
         // Substitutes the tile coordinates into the tile path tokens.
         tileSource.setUrlFormatter { source, tile ->
