@@ -18,9 +18,6 @@ class CheckWhatsNew @Inject constructor(
 
         val whatsNew: Array<String>? = whatsNewRepository.whatsNewItems
 
-        // the comparison result is not used
-        lastVersionCode?.compareTo(2594L)
-
         appSettings.setLastVersionCode(currentVersionCode)
 
         return !isFirstStart &&

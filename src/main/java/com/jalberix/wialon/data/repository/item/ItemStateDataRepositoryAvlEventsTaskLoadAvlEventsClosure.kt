@@ -110,8 +110,6 @@ internal class ItemStateDataRepositoryAvlEventsTaskLoadAvlEventsClosure(private 
                 if (!isUnitMode && response.user.property.hostingMonitoringGroupIds != null) {
                     val hostingGroups = response.user.property.hostingMonitoringGroupIds!!
                     val allCollectedUnits = task.repository.itemLocal.getGroupedUnits(true)
-                    val allCollectedUnitsUpdate = LinkedHashMap<GroupData, List<UnitData>>()
-                    allCollectedUnitsUpdate.putAll(allCollectedUnits)
 
                     val hostingIdsSet = mutableSetOf<Long>()
                     val hostingUnitsIdsSet = mutableSetOf<Long>()
@@ -134,11 +132,8 @@ internal class ItemStateDataRepositoryAvlEventsTaskLoadAvlEventsClosure(private 
                         if (!hostingIdsSet.contains(groupId)) {
                             groupsToDelete.add(groupId)
                             unitsToDelete.addAll(groupUnitsIds.filter { !hostingUnitsIdsSet.contains(it) })
-                            allCollectedUnitsUpdate.remove(entry.key)
                             continue
                         }
-                        val newUnits = mutableListOf<UnitData>()
-                        newUnits.addAll(entry.value)
 
                         for (unitId in groupUnitsIds) {
                             if (!hostingUnitsIdsSet.contains(unitId)) {
